@@ -1,0 +1,48 @@
+package com.lorravex.greencredit.module.fix;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.melmemex.common.base.BaseFragment;
+import com.lorravex.greencredit.R;
+import com.lorravex.greencredit.view.CommonHeaderView;
+
+/**
+ * Help tab built from fragment_credit_fix; findViews binds the header, tip, help image and 527
+ * link views, and no listeners or loading are set up.
+ */
+public class CreditFixFragment extends BaseFragment {
+
+    private CommonHeaderView commonHeader;
+
+    private TextView tip;
+
+    private SimpleDraweeView fixCreateHelp;
+
+    private ImageView look527;
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.fragment_credit_fix;
+    }
+
+    @Override
+    public void findViews(View view) {
+        commonHeader = view.findViewById(R.id.common_header);
+        tip = view.findViewById(R.id.tip);
+        fixCreateHelp = view.findViewById(R.id.fix_create_help);
+        look527 = view.findViewById(R.id.look_527);
+    }
+
+    @Override
+    public void setListeners() {
+
+    }
+
+    @Override
+    public void process() {
+    }
+
+}

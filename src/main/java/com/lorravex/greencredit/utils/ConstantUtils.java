@@ -1,0 +1,7 @@
+package com.lorravex.greencredit.utils;
+
+/**
+ * 常量
+ */
+public class ConstantUtils {
+}
