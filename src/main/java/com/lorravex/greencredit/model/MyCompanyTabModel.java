@@ -1,0 +1,26 @@
+package com.lorravex.greencredit.model;
+
+import com.melmemex.common.base.BaseModel;
+
+public class MyCompanyTabModel extends BaseModel {
+
+    private String title;
+
+    private String type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
