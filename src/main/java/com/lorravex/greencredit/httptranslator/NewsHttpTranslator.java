@@ -104,7 +104,7 @@ public class NewsHttpTranslator extends HttpHandlerDecorator<NewsDTO,List<NewsMo
         if(null == s || null == s.getData()){
             return;
         }
-        String code = s.getData().getTitle();
+        String code = s.getData().getCode();
         if(!TextUtils.isEmpty(code)){
             ErrorUtils.getMsg(code,s.getData().getTitle());
         }

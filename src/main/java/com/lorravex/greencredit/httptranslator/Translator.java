@@ -10,7 +10,7 @@ import com.lorravex.greencredit.network.ErrorUtils;
 /**
  * Handler for generic DTO responses that only reports errors.
  */
-public class Translator extends HttpHandlerDecorator<DTO, BaseModel> {
+public class Translator<M extends BaseModel> extends HttpHandlerDecorator<DTO, M> {
 
     @Override
     public void onRequestError(DTO data) {
@@ -24,10 +24,24 @@ public class Translator extends HttpHandlerDecorator<DTO, BaseModel> {
     }
 
     /**
+     * Declared here so that the raw form (new Translator() overriding onRequestSuccess(DTO) or
+     * onRequestSuccess(BaseModel)) overrides these rather than adding overloads nothing calls.
+     */
+    @Override
+    public void onRequestSuccess(DTO data) {
+        super.onRequestSuccess(data);
+    }
+
+    @Override
+    public void onRequestSuccess(M model) {
+        super.onRequestSuccess(model);
+    }
+
+    /**
      * Always returns null, whatever the body holds, so success yields no model.
      */
     @Override
-    public BaseModel dealData(DTO body) {
+    public M dealData(DTO body) {
         return null;
     }
 }

@@ -11,6 +11,10 @@ public class ToastUtils {
         Toast.makeText(Commons.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToastMessage(int resId) {
+        showToastMessage(Commons.getContext().getString(resId));
+    }
+
     public static void showNetworkErrorToast() {
         showToastMessage(Commons.getContext().getString(R.string.network_error));
     }
