@@ -11,6 +11,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lorravex.greencredit.view.system.PermissonDialog;
 import com.melmemex.common.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -100,6 +101,24 @@ public class PermissionUtils {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Names the missing permissions in a dialog whose button opens the settings page (see
+     * goIntentSetting), so the result comes back under requestCode.
+     */
+    public static void showNeedPermissionsDialog(Activity activity, String[] permissions, int requestCode) {
+        StringBuilder names = new StringBuilder();
+        for (String permission : permissions) {
+            String name = Manifest.permission.CAMERA.equals(permission) ? "相机"
+                    : Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) ? "存储" : "定位";
+            if (names.indexOf(name) < 0) {
+                names.append(names.length() > 0 ? "、" : "").append(name);
+            }
+        }
+        PermissonDialog dialog = new PermissonDialog(activity);
+        dialog.setData("请在设置中开启" + names + "权限", requestCode);
+        dialog.show();
     }
 
     private static boolean has(String permission) {
