@@ -349,7 +349,13 @@ public class CitySelectorActivity extends BaseActivity implements LocationSource
         // The client is built only once per activation. deactivate() nulls it so the next
         // activate() builds a fresh one.
         if (mlocationClient == null) {
-            mlocationClient = new AMapLocationClient(this);
+            try {
+                mlocationClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                // The location SDK refuses to start before its privacy consent is given.
+                e.printStackTrace();
+                return;
+            }
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
             mlocationClient.setLocationListener(this);
