@@ -132,8 +132,8 @@ public class PreviewBlackFullScreenImageAdapter extends PagerAdapter implements 
             });
         }
 
-        container.addView(photoView);
-        return photoView;
+        container.addView(layout);
+        return layout;
     }
 
     @Override
