@@ -1,8 +1,9 @@
 package com.lorravex.greencredit.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
 import com.melmemex.common.base.BaseModel;
 
-public class OrganizationModel extends BaseModel {
+public class OrganizationModel extends BaseModel implements IPickerViewData {
 
     private String id;
 
@@ -42,5 +43,10 @@ public class OrganizationModel extends BaseModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

@@ -23,7 +23,11 @@ public class UIUtils {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return dp2px(dp, getContext());
+    }
+
+    public static int dp2px(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth() {

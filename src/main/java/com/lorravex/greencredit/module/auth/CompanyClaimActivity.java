@@ -325,7 +325,7 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
             this.uploadModel.setUrl(Http.getOSSUrl() + uploadModel.getFileUrl());
         }
     }
-    private Map<String, Object> getParams(){
+    private Map<String, Object> getClaimParams(){
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> logo = new HashMap<>();
         // The server expects both "name" and "identify" for each file object. Logo and business
@@ -461,7 +461,7 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
         return true;
     }
     private void save(){
-        Map<String, Object> params = getParams();
+        Map<String, Object> params = getClaimParams();
         // Only the exact string "Edit" selects the id-based endpoints. Any other type, including
         // null, creates a new record.
         if("Edit".equals(type)){
@@ -473,7 +473,7 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
         }
     }
     private void request(){
-        Map<String, Object> params = getParams();
+        Map<String, Object> params = getClaimParams();
         if("Edit".equals(type)){
             enterprisesEdit(companyModel.getId(), params);
         }

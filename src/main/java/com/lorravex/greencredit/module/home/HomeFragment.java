@@ -257,8 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // to broadcasts sent from within the app.
         myIntentFilter.addAction("com.example.broadcasttest.LOCAL_BROADCAST");
         //注册广播
-        ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // androidx core 1.6 (the newest whose resources build here) has no ContextCompat flags.
+        getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         isRegisterBroadcast = true;
         Log.d("myp", "=== broadcast regist ===");
     }
