@@ -42,8 +42,7 @@ final class Enterprises {
             return map("isClaimEnterprise", "0", "enterprise", map());
         });
 
-        s.on("GET", Shop.HOME_DISHONESTY, r -> dishonesty(st, r, null));
-        s.on("GET", Shop.HOME_DISHONESTY + "/{city}", r -> dishonesty(st, r, r.p(0)));
+        s.on("GET", Shop.HOME_DISHONESTY, r -> dishonesty(st, r, r.p(0)));
         s.on("GET", "api/dishonestyInfos/{resources}/{id}", r -> {
             Map<String, Object> info = st.seedById("dishonestyInfos", r.p(1));
             if (info == null || !r.p(0).equals(info.get("city"))) throw refuse("DISHONESTY_NOT_FOUND", "失信信息不存在");

@@ -79,14 +79,12 @@ final class Members {
         });
 
         s.on("GET", Shop.HOME_MESSAGES, r -> Store.page(Store.where(st.messages, "memberId", r.memberId()), r, "list"));
-        StubServer.Handler read = r -> {
+        s.on("POST", Shop.HOME_MESSAGE_READ, r -> {
             Map<String, Object> message = Store.byId(Store.where(st.messages, "memberId", r.memberId()), r.p(0));
             if (message == null) throw refuse("MESSAGE_NOT_FOUND", "消息不存在");
             message.put("status", "2");
             return map("list", new ArrayList<>());
-        };
-        s.on("POST", Shop.HOME_MESSAGE_READ, read);
-        s.on("GET", Shop.HOME_MESSAGE_READ, read);
+        });
     }
 
     private static Object sendSms(Store st, StubServer.Req r) {

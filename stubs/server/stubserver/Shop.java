@@ -22,7 +22,7 @@ import static stubserver.StubServer.refuse;
 final class Shop {
 
     /** Paths of the home service (HomeApi). */
-    static final String HOME_BANNERS = "api/banners", HOME_NEWS = "api/news", HOME_DISHONESTY = "api/dishonestyInfos",
+    static final String HOME_BANNERS = "api/banners", HOME_NEWS = "api/news", HOME_DISHONESTY = "api/dishonestyInfos/{resources}",
             HOME_MESSAGES = "api/personalMessages", HOME_MESSAGE_READ = "api/personalMessages/{id}/read";
 
     static void register(StubServer s) {
