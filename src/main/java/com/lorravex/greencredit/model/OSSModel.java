@@ -45,4 +45,16 @@ public class OSSModel extends BaseModel {
     public void setPublicBucket(String publicBucket) {
         this.publicBucket = publicBucket;
     }
+
+    public String getAccessid() {
+        return accessid;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
 }

@@ -22,7 +22,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.melmemex.common.Commons;
 import com.melmemex.common.network.HttpCallback;
 import com.lorravex.greencredit.httptranslator.OssTranslator;
+import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.sp.DataPref;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -131,6 +133,11 @@ public class OssApi {
      * starts the upload without blocking.
      */
     private void uploadFile(PutObjectRequest put, final UploadModel model, String action) {
+        if (oss == null) {
+            // The upload settings the splash saved from api/utils/ossResponse.
+            OSSModel ossModel = DataPref.readOssModel();
+            init(ossModel.getAccessid(), ossModel.getSignature(), ossModel.getHost());
+        }
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType("application/octet-stream");
         put.setMetadata(metadata);
