@@ -120,6 +120,8 @@ public class PrefsTest {
 
     @Test
     public void channelIsReadOnceFromTheApkAndExpiresAfterFourteenDays() throws Exception {
+        // The app's start read the test host's apk already: start as a fresh install.
+        app.getSharedPreferences("generic", Context.MODE_PRIVATE).edit().clear().commit();
         app.getApplicationInfo().sourceDir = apk("META-INF/channel_shop_2").getPath();
         ChannelUtil.refresh(app);
         assertEquals("shop_2", ChannelUtil.getChannel());
