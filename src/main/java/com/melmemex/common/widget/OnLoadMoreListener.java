@@ -1,0 +1,5 @@
+package com.melmemex.common.widget;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
