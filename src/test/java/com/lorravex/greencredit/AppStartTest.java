@@ -1,19 +1,13 @@
 package com.lorravex.greencredit;
 
-import static org.junit.Assert.assertEquals;
+import static com.lorravex.greencredit.Screens.show;
+import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,18 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -63,7 +51,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstRunGoesThroughTheGuideAndTheNextStraightToMain() throws Exception {
+    public void firstRunGoesThroughTheGuideAndTheNextStraightToMain() {
         AppStartActivity splash = show(AppStartActivity.class, null);
         // First run: the splash asks for its permissions, the user grants them.
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
@@ -73,12 +61,12 @@ public class AppStartTest {
         int[] granted = new int[asked.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(10086, asked, granted);
-        GuideActivity guide = show(GuideActivity.class, next(splash));
+        GuideActivity guide = showNext(splash, GuideActivity.class);
 
         // The last guide page leads on to the main screen.
         ViewPager pager = guide.findViewById(R.id.view_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         Intent main = null;
         for (int i = 0; i < pager.getChildCount() && main == null; i++) {
             pager.getChildAt(i).performClick();
@@ -90,53 +78,6 @@ public class AppStartTest {
 
         // Next run: no guide and no permission request.
         AppStartActivity again = show(AppStartActivity.class, null);
-        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
-    }
-
-    /** Leaves the splash after its delay and returns the screen it starts. */
-    private static Intent next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppStartActivity.DEFAULT_TIME));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(activity.getClass().getSimpleName() + " starts the next screen", intent);
-        return intent;
-    }
-
-    private static <T extends Activity> T show(Class<T> screen, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitForServer();
-        View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        visibleTexts(root, texts);
-        System.out.println("== " + screen.getSimpleName() + " " + texts);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, screen.getSimpleName() + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return activity;
-    }
-
-    /** The screen's first calls go to the server on OkHttp's threads: let their answers in. */
-    private static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void visibleTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        showNext(again, MainActivity.class);
     }
 }
