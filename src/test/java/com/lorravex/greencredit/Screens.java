@@ -13,14 +13,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorravex.greencredit.httptranslator.Translator;
+import com.lorravex.greencredit.httptranslator.UserTranslator;
+import com.lorravex.greencredit.model.UserModel;
+import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.network.login.LoginApi;
+import com.lorravex.greencredit.utils.UserUtils;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * Drives the app's screens under Robolectric against the stand-in server: each screen shown is
@@ -53,6 +64,46 @@ public final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " starts the next screen", intent);
         return intent;
+    }
+
+    /**
+     * Signs a new member up and in through the app's Api, saving the user as LoginActivity does,
+     * for jobs that need a member but are not about signing in. Returns the phone.
+     */
+    public static String signIn(StubServer server, String phone) {
+        final boolean[] done = new boolean[1];
+        LoginApi.sendSms(map("cellphone", phone, "operation", "1"), new Translator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        done[0] = false;
+        LoginApi.signUp(map("cellphone", phone, "captcha", server.smsCode(phone), "password", "secret1", "confirmPassword", "secret1"), new Translator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        LoginApi.signIn(map("cellphone", phone, "password", "secret1", "type", "MA"), new UserTranslator() {
+            @Override
+            public void onRequestSuccess(UserModel userModel) {
+                UserUtils.saveUser(userModel);
+                Http.setJwtRetrofit(UserUtils.getJwt());
+            }
+        });
+        await(UserUtils::isLogin);
+        return phone;
+    }
+
+    private static Map<String, String> map(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     public static void click(Activity activity, int id) {
