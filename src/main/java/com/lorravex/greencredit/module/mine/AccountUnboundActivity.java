@@ -94,6 +94,7 @@ public class AccountUnboundActivity extends BaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<>();
         params.put("cellphone", phoneNum);
         params.put("captcha", code);
+        request(params);
     }
     /**
      * The loading dialog is closed in onRequestFinish; the screen closes only on success.
