@@ -37,7 +37,8 @@ final class Members {
             if (r.arg("password") != null) member.put("password", hash(newPassword(r)));
             return map();
         });
-        s.on("GET", "api/members/index/updateInfo", r -> user(st, r.member(), null));
+        // The app saves this answer over the signed-in user, so it carries a jwt as sign-in's does.
+        s.on("GET", "api/members/index/updateInfo", r -> user(st, r.member(), r.server.jwt(r.memberId())));
         s.on("POST", "api/members/index/updateInfo", r -> {
             Map<String, Object> member = r.member();
             String nickName = r.need("nickName", "昵称不能为空");
@@ -142,7 +143,7 @@ final class Members {
         return user(st, member, r.server.jwt(s(member, "id")));
     }
 
-    /** The member as UserDTO reads it; jwt only on sign-in. */
+    /** The member as UserDTO reads it; jwt on sign-in and on the member's info. */
     static Map<String, Object> user(Store st, Map<String, Object> m, String jwt) {
         boolean certified = false;
         for (Map<String, Object> e : Store.where(st.enterprises, "memberId", m.get("id"))) {

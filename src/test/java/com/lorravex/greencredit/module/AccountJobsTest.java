@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -160,6 +161,7 @@ public class AccountJobsTest {
         click(login, R.id.complete);
         await(login::isFinishing);
         assertEquals(phone, UserUtils.getUser().getCellphone());
+        assertFalse("the saved member keeps the token the next start sends", TextUtils.isEmpty(UserUtils.getJwt()));
         this.main.pause().resume();
         assertEquals("138****0001", mineUser(main));
     }
@@ -300,9 +302,19 @@ public class AccountJobsTest {
     public void helpAndAboutOpenSignedOut() {
         MainActivity main = mineTab();
         click(main, R.id.mine_help);
-        showNext(main, HelpActivity.class);
+        HelpActivity help = showNext(main, HelpActivity.class);
+        for (int entry : new int[]{R.id.help_fix, R.id.help_527, R.id.help_auth_manual, R.id.help_protocol}) {
+            click(help, entry);
+            Intent guide = next(help);
+            try {
+                show(Class.forName(guide.getComponent().getClassName()).asSubclass(Activity.class), guide);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         click(main, R.id.mine_about);
-        showNext(main, AboutActivity.class);
+        AboutActivity about = showNext(main, AboutActivity.class);
+        assertFalse(TextUtils.isEmpty(((TextView) about.findViewById(R.id.version_name)).getText()));
     }
 
     @Test
