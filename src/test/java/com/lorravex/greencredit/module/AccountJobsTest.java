@@ -365,7 +365,7 @@ public class AccountJobsTest {
         boolean[] done = new boolean[1];
         Map<String, String> map = new HashMap<>();
         map.put("cellphone", phone);
-        map.put("operation", "5");
+        map.put("operation", "7"); // as the claim screen sends it
         LoginApi.sendSms(map, new Translator() {
             @Override
             public void onRequestFinish() {
