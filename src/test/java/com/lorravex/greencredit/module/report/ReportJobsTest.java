@@ -1,0 +1,191 @@
+package com.lorravex.greencredit.module.report;
+
+import static com.lorravex.greencredit.Screens.click;
+import static com.lorravex.greencredit.Screens.show;
+import static com.lorravex.greencredit.Screens.showNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravex.greencredit.MainActivity;
+import com.lorravex.greencredit.R;
+import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.mine.MyWalletActivity;
+import com.lorravex.greencredit.module.mine.MyWalletDetailActivity;
+import com.lorravex.greencredit.module.mine.RechargeActivity;
+import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
+import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.view.CommonHeaderView;
+import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+import com.lorravex.greencredit.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The credit-report and wallet jobs, from the main screen's "mine" tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReportJobsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        UserUtils.clear();
+        Http.setJwtRetrofit("");
+    }
+
+    /** Signs a member in and opens one of the "mine" entries from the main screen. */
+    private static MainActivity mine(String phone) {
+        Screens.signIn(server, phone);
+        MainActivity main = show(MainActivity.class, null);
+        click(main, R.id.tab_mine);
+        return main;
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.getLayoutManager().findViewByPosition(position).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    public void walletShowsBalanceAndAGoldCoinDepositGoesToPayment() {
+        MainActivity main = mine("13840000001");
+        click(main, R.id.mine_wallet);
+        MyWalletActivity wallet = showNext(main, MyWalletActivity.class);
+        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.total_amount)).getText().toString());
+        click(wallet, R.id.recharge);
+        assertEquals("请先选择你要充值的金币。", ShadowToast.getTextOfLatestToast());
+        RecyclerView tiles = wallet.findViewById(R.id.recycler_view);
+        assertEquals(5, tiles.getAdapter().getItemCount());
+        clickItem(tiles, 1);
+        click(wallet, R.id.recharge);
+        Intent pay = Screens.next(wallet);
+        assertEquals(SelectPayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertNotNull(pay.getStringExtra("paymentId"));
+    }
+
+    @Test
+    public void theOtherTileOpensRechargeWhichDepositsTheFirstOptionWhenNoneIsPicked() {
+        MainActivity main = mine("13840000002");
+        click(main, R.id.mine_wallet);
+        MyWalletActivity wallet = showNext(main, MyWalletActivity.class);
+        RecyclerView tiles = wallet.findViewById(R.id.recycler_view);
+        clickItem(tiles, tiles.getAdapter().getItemCount() - 1);
+        RechargeActivity recharge = showNext(wallet, RechargeActivity.class);
+        click(recharge, R.id.recharge);
+        Intent pay = Screens.next(recharge);
+        assertEquals(SelectPayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("6金币", ((com.lorravex.greencredit.model.WalletListModel) pay.getSerializableExtra("model")).getName());
+    }
+
+    /** The recommended services as the fix's report step opens them (ReportSelectMethodActivity). */
+    private static ReportIndexActivity index() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportIndexActivity.class);
+        intent.putExtra("enterpriseId", "1");
+        intent.putExtra("enterpriseName", "测试企业");
+        intent.putExtra("repairId", "1");
+        return show(ReportIndexActivity.class, intent);
+    }
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recyclerView)).getRefreshableView();
+    }
+
+    /** Taps the list row that shows the given text. */
+    private static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                Screens.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Index, single preview, buy screen: agrees and pays the free report from the balance. */
+    private static ReportBuyPreviewActivity buyFreeReport() {
+        ReportIndexActivity index = index();
+        clickRow(list(index), "免费");
+        ReportSinglePreviewActivity preview = showNext(index, ReportSinglePreviewActivity.class);
+        click(preview, R.id.pay);
+        ReportBuyActivity buy = showNext(preview, ReportBuyActivity.class);
+        assertEquals("支付", ((TextView) buy.findViewById(R.id.pay)).getText().toString());
+        click(buy, R.id.pay);
+        assertEquals("您目前尚未勾选信用报告用户协议，请先仔细阅读并同意相关条款", ShadowToast.getTextOfLatestToast());
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        Screens.settle();
+        return showNext(buy, ReportBuyPreviewActivity.class);
+    }
+
+    @Test
+    public void aFreeReportIsBoughtFromTheRecommendedServicesAndCanBeSaved() {
+        Screens.signIn(server, "13840000003");
+        ReportBuyPreviewActivity bought = buyFreeReport();
+        assertTrue(Screens.texts(bought).contains("企业信用自查报告（免费）"));
+        ((CommonHeaderView) bought.findViewById(R.id.common_header)).getRightButton2().performClick();
+        Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存至"));
+    }
+
+    @Test
+    public void aReportTheBalanceCannotCoverSendsToTheWallet() {
+        Screens.signIn(server, "13840000004");
+        ReportIndexActivity index = index();
+        clickRow(list(index), "信用修复专项报告");
+        ReportSinglePreviewActivity preview = showNext(index, ReportSinglePreviewActivity.class);
+        click(preview, R.id.pay);
+        ReportBuyActivity buy = showNext(preview, ReportBuyActivity.class);
+        assertEquals("充值并购买", ((TextView) buy.findViewById(R.id.pay)).getText().toString());
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        showNext(buy, MyWalletActivity.class);
+    }
+}
