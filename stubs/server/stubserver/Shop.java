@@ -251,6 +251,7 @@ final class Shop {
                     + "\n企业：" + (o.get("enterpriseName") == null ? "" : o.get("enterpriseName")) + "\n报告编号：" + o.get("number")
                     + "\n信用等级：" + item.get("creditRating") + "\n出具日期：" + Store.today() + "\n有效期至：" + o.get("statusTime") + "\n");
             o.put("electronicReport", ossUrl(r) + key);
+            ((Map<String, Object>) o.get("serviceContent")).put("electronicReport", o.get("electronicReport"));
         }
         return map("id", o.get("id"));
     }

@@ -69,6 +69,10 @@ public class ReportJobsTest {
     /** Signs a member in and opens one of the "mine" entries from the main screen. */
     private static MainActivity mine(String phone) {
         Screens.signIn(server, phone);
+        return mine();
+    }
+
+    private static MainActivity mine() {
         MainActivity main = show(MainActivity.class, null);
         click(main, R.id.tab_mine);
         return main;
@@ -159,6 +163,9 @@ public class ReportJobsTest {
         assertEquals("支付", ((TextView) buy.findViewById(R.id.pay)).getText().toString());
         click(buy, R.id.pay);
         assertEquals("您目前尚未勾选信用报告用户协议，请先仔细阅读并同意相关条款", ShadowToast.getTextOfLatestToast());
+        click(buy, R.id.credit_protocol);
+        FileOpenActivity agreement = showNext(buy, FileOpenActivity.class);
+        Screens.await(() -> ((ViewGroup) agreement.findViewById(R.id.file_reader_view)).getChildCount() > 0);
         click(buy, R.id.is_agree);
         click(buy, R.id.pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
@@ -187,5 +194,59 @@ public class ReportJobsTest {
         click(buy, R.id.is_agree);
         click(buy, R.id.pay);
         showNext(buy, MyWalletActivity.class);
+    }
+
+    @Test
+    public void theBoughtReportOpensFromMyReportsAndItsPaymentIsAWalletRecord() {
+        Screens.signIn(server, "13840000006");
+        buyFreeReport();
+        MainActivity main = mine();
+        click(main, R.id.mine_report);
+        MyReportActivity reports = showNext(main, MyReportActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View row = ((PullToRefreshRecyclerView) reports.findViewById(R.id.recycler_view)).getRefreshableView().getChildAt(0);
+        row.findViewById(R.id.check).performClick();
+        // The report is a PDF: PdfRenderer does not run under Robolectric, so the file screen is not shown here.
+        Intent file = Screens.next(reports);
+        assertEquals(FileOpenActivity.class.getName(), file.getComponent().getClassName());
+        assertTrue(file.getStringExtra("fileUrl").startsWith(Http.getOSSUrl() + "app/reports/"));
+
+        click(main, R.id.mine_wallet);
+        MyWalletActivity wallet = showNext(main, MyWalletActivity.class);
+        ((CommonHeaderView) wallet.findViewById(R.id.common_header)).getRightButton().performClick();
+        MyWalletDetailActivity detail = showNext(wallet, MyWalletDetailActivity.class);
+        click(detail, R.id.view2);
+        assertTrue(Screens.texts(detail).contains("企业信用自查报告（免费）"));
+    }
+
+    @Test
+    public void twoComparedReportsArePreviewedTogetherAndTheChosenOneGoesToTheBuyScreen() {
+        Screens.signIn(server, "13840000007");
+        ReportIndexActivity index = index();
+        click(index, R.id.off_view);
+        clickRow(list(index), "免费");
+        clickRow(list(index), "信用修复专项报告");
+        click(index, R.id.text_view);
+        ReportPreviewActivity compare = showNext(index, ReportPreviewActivity.class);
+        RecyclerView reports = compare.findViewById(R.id.recycler_view);
+        assertEquals(2, reports.getAdapter().getItemCount());
+        clickRow(reports, "信用修复专项报告");
+        click(compare, R.id.pay);
+        ReportBuyActivity buy = showNext(compare, ReportBuyActivity.class);
+        assertTrue(Screens.texts(buy).contains("信用修复专项报告"));
+    }
+
+    @Test
+    public void allReportsFilterByTheInstitutionPickedInTheDrawer() {
+        Screens.signIn(server, "13840000008");
+        ReportIndexActivity index = index();
+        click(index, R.id.more);
+        AllReportActivity all = showNext(index, AllReportActivity.class);
+        assertTrue(Screens.texts(all).contains("企业信用评价报告"));
+        click(all, R.id.all_institutions);
+        clickRow(all.findViewById(R.id.institution_list), "中诚信用服务中心");
+        Screens.settle();
+        assertTrue(Screens.texts(all).toString(), Screens.texts(all).contains("信用修复专项报告"));
+        assertTrue(!Screens.texts(all).contains("企业信用评价报告"));
     }
 }
