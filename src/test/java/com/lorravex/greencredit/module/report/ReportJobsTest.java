@@ -249,4 +249,38 @@ public class ReportJobsTest {
         assertTrue(Screens.texts(all).toString(), Screens.texts(all).contains("信用修复专项报告"));
         assertTrue(!Screens.texts(all).contains("企业信用评价报告"));
     }
+
+    @Test
+    public void theReportOrderShowsItsSnapshotWhosePictureOpensFullScreen() {
+        Screens.signIn(server, "13840000009");
+        buyFreeReport();
+        MainActivity main = mine();
+        click(main, R.id.mine_order);
+        com.lorravex.greencredit.module.order.MyOrderActivity orders = showNext(main, com.lorravex.greencredit.module.order.MyOrderActivity.class);
+        click(orders, R.id.view2);
+        clickRow(shownList(orders.getWindow().getDecorView()), "企业信用自查报告（免费）");
+        com.lorravex.greencredit.module.order.MyOrderDetailActivity order = showNext(orders, com.lorravex.greencredit.module.order.MyOrderDetailActivity.class);
+        click(order, R.id.snap_shot);
+        ReportSnapshotActivity snapshot = showNext(order, ReportSnapshotActivity.class);
+        assertTrue(Screens.texts(snapshot).contains("企业信用自查报告（免费）"));
+        click(snapshot, R.id.image);
+        PreviewBlackImageActivity picture = showNext(snapshot, PreviewBlackImageActivity.class);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** The shown page's list (pagers keep their other pages' lists). */
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
