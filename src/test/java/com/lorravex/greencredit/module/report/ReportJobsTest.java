@@ -112,6 +112,14 @@ public class ReportJobsTest {
         Intent pay = Screens.next(recharge);
         assertEquals(SelectPayMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("6金币", ((com.lorravex.greencredit.model.WalletListModel) pay.getSerializableExtra("model")).getName());
+        // Alipay's stand-in never pays: the deposit fails and the balance stays as it was.
+        SelectPayMethodActivity method = show(SelectPayMethodActivity.class, pay);
+        click(method, R.id.ali_pay_view);
+        click(method, R.id.pay_view);
+        Intent[] result = new Intent[1];
+        Screens.await(() -> (result[0] = shadowOf(method).getNextStartedActivity()) != null);
+        assertEquals("-1", result[0].getStringExtra("status"));
+        assertEquals("0.00", ((TextView) show(MyWalletActivity.class, null).findViewById(R.id.total_amount)).getText().toString());
     }
 
     /** The recommended services as the fix's report step opens them (ReportSelectMethodActivity). */
@@ -266,6 +274,25 @@ public class ReportJobsTest {
         click(snapshot, R.id.image);
         PreviewBlackImageActivity picture = showNext(snapshot, PreviewBlackImageActivity.class);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void decliningThePaymentLeavesTheReportOrderUnpaidAndOutOfMyReports() {
+        Screens.signIn(server, "13840000010");
+        ReportIndexActivity index = index();
+        clickRow(list(index), "免费");
+        ReportSinglePreviewActivity preview = showNext(index, ReportSinglePreviewActivity.class);
+        click(preview, R.id.pay);
+        ReportBuyActivity buy = showNext(preview, ReportBuyActivity.class);
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
+        com.lorravex.greencredit.module.order.MyOrderActivity orders = showNext(buy, com.lorravex.greencredit.module.order.MyOrderActivity.class);
+        assertTrue(buy.isFinishing());
+        click(orders, R.id.view2);
+        assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).contains("待付款"));
+        MyReportActivity reports = show(MyReportActivity.class, null);
+        assertEquals(0, ((PullToRefreshRecyclerView) reports.findViewById(R.id.recycler_view)).getRefreshableView().getChildCount());
     }
 
     /** The shown page's list (pagers keep their other pages' lists). */
