@@ -5,6 +5,7 @@ import static com.lorravex.greencredit.Screens.show;
 import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,11 @@ public class ReportJobsTest {
         assertTrue(Screens.texts(bought).contains("企业信用自查报告（免费）"));
         ((CommonHeaderView) bought.findViewById(R.id.common_header)).getRightButton2().performClick();
         Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存至"));
+        // Handing the report to a repair record the member does not have is refused, and the screen stays.
+        click(bought, R.id.upload);
+        assertEquals("修复记录不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bought).getNextStartedActivity());
+        assertTrue(!bought.isFinishing());
     }
 
     @Test
