@@ -214,7 +214,7 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
                 if (type == 1) {
                     sort = "-purchaseVolume";
                 } else if (type == 2) {
-                    sort = "-androidPrice";
+                    sort = "androidPrice";
                 } else if (type == 4) {
                     sort = "-updateTime";
                 }
@@ -228,8 +228,8 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onMore() {
-                // The leading minus is stripped before passing the sort on, so "-androidPrice"
-                // becomes "androidPrice".
+                // The leading minus is stripped before passing the sort on, so "-updateTime"
+                // becomes "updateTime".
                 String type = sort.replace("-", "");
                 NavigationUtils.startAllReportActivity(ReportIndexActivity.this, enterpriseId, type, enterpriseName, repairId);
             }

@@ -301,6 +301,17 @@ public class ReportJobsTest {
         assertEquals(0, ((PullToRefreshRecyclerView) reports.findViewById(R.id.recycler_view)).getRefreshableView().getChildCount());
     }
 
+    @Test
+    public void thePriceTabListsTheCheapestServiceFirstAsAllServicesDo() {
+        Screens.signIn(server, "13840000011");
+        ReportIndexActivity index = index();
+        click(index, R.id.view2);
+        assertTrue(shows(list(index).getChildAt(2), "免费"));
+        click(index, R.id.more);
+        AllReportActivity all = showNext(index, AllReportActivity.class);
+        assertTrue(shows(list(all).getChildAt(0), "免费"));
+    }
+
     /** The shown page's list (pagers keep their other pages' lists). */
     private static RecyclerView shownList(View view) {
         if (view instanceof RecyclerView && view.isShown()) {
