@@ -56,10 +56,12 @@ final class Shop {
         s.on("GET", "api/snapshot", r -> snapshot(st, r));
         s.on("GET", "api/services", r -> {
             List<Map<String, Object>> services = filter(st.list("services"), "organizationId", r.arg("organization"));
-            return Store.page(Store.sort(filter(services, "isApplicableEnterprise", r.arg("isApplicableEnterprise")), r.arg("sort")), r, "list");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> item : Store.sort(filter(services, "isApplicableEnterprise", r.arg("isApplicableEnterprise")), r.arg("sort"))) found.add(service(r, item));
+            return Store.page(found, r, "list");
         });
-        s.on("GET", "api/services/{id}/{isApplicableEnterprise}/{enterpriseId}", r -> found(st.seedById("services", r.p(0)), "服务不存在"));
-        s.on("GET", "api/servicesSnapshot", r -> snapshot(st, r));
+        s.on("GET", "api/services/{id}/{isApplicableEnterprise}/{enterpriseId}", r -> service(r, found(st.seedById("services", r.p(0)), "服务不存在")));
+        s.on("GET", "api/servicesSnapshot", r -> service(r, (Map<String, Object>) snapshot(st, r)));
 
         s.on("POST", "api/orders/add", r -> addOrder(st, r, "course"));
         s.on("POST", "api/serviceOrders/add", r -> addOrder(st, r, "service"));
@@ -136,6 +138,13 @@ final class Shop {
     private static List<Map<String, Object>> top(List<Map<String, Object>> list, String sort) {
         List<Map<String, Object>> sorted = Store.sort(list, sort);
         return sorted.subList(0, Math.min(4, sorted.size()));
+    }
+
+    /** A service as the app reads it: its picture (serviceThumbnail) as a full address. */
+    private static Map<String, Object> service(StubServer.Req r, Map<String, Object> item) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        out.put("serviceThumbnail", ossUrl(r) + item.get("serviceThumbnail"));
+        return out;
     }
 
     static String ossUrl(StubServer.Req r) {

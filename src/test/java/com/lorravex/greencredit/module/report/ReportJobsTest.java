@@ -278,7 +278,9 @@ public class ReportJobsTest {
         ReportSnapshotActivity snapshot = showNext(order, ReportSnapshotActivity.class);
         assertTrue(Screens.texts(snapshot).contains("企业信用自查报告（免费）"));
         click(snapshot, R.id.image);
-        PreviewBlackImageActivity picture = showNext(snapshot, PreviewBlackImageActivity.class);
+        Intent full = Screens.next(snapshot);
+        assertEquals(Http.getOSSUrl() + "app/seed/service-3.png", full.getStringArrayListExtra("imageList").get(0));
+        PreviewBlackImageActivity picture = show(PreviewBlackImageActivity.class, full);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
