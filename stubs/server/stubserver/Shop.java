@@ -56,10 +56,12 @@ final class Shop {
         s.on("GET", "api/snapshot", r -> snapshot(st, r));
         s.on("GET", "api/services", r -> {
             List<Map<String, Object>> services = filter(st.list("services"), "organizationId", r.arg("organization"));
-            return Store.page(Store.sort(filter(services, "isApplicableEnterprise", r.arg("isApplicableEnterprise")), r.arg("sort")), r, "list");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> item : Store.sort(filter(services, "isApplicableEnterprise", r.arg("isApplicableEnterprise")), r.arg("sort"))) found.add(service(r, item));
+            return Store.page(found, r, "list");
         });
-        s.on("GET", "api/services/{id}/{isApplicableEnterprise}/{enterpriseId}", r -> found(st.seedById("services", r.p(0)), "服务不存在"));
-        s.on("GET", "api/servicesSnapshot", r -> snapshot(st, r));
+        s.on("GET", "api/services/{id}/{isApplicableEnterprise}/{enterpriseId}", r -> service(r, found(st.seedById("services", r.p(0)), "服务不存在")));
+        s.on("GET", "api/servicesSnapshot", r -> service(r, (Map<String, Object>) snapshot(st, r)));
 
         s.on("POST", "api/orders/add", r -> addOrder(st, r, "course"));
         s.on("POST", "api/serviceOrders/add", r -> addOrder(st, r, "service"));
@@ -138,6 +140,13 @@ final class Shop {
         return sorted.subList(0, Math.min(4, sorted.size()));
     }
 
+    /** A service as the app reads it: its picture (serviceThumbnail) as a full address. */
+    private static Map<String, Object> service(StubServer.Req r, Map<String, Object> item) {
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        out.put("serviceThumbnail", ossUrl(r) + item.get("serviceThumbnail"));
+        return out;
+    }
+
     static String ossUrl(StubServer.Req r) {
         return "http://127.0.0.1:" + r.server.port() + "/" + Store.BUCKET + "/";
     }
@@ -171,7 +180,8 @@ final class Shop {
 
     private static Map<String, Object> view(Store st, Map<String, Object> o) {
         Map<String, Object> out = new LinkedHashMap<>(o);
-        out.put("memberAccount", map("androidAccountBalance", st.member(s(o, "memberId")).get("balance")));
+        Map<String, Object> member = st.member(s(o, "memberId"));
+        out.put("memberAccount", map("androidAccountBalance", member.get("balance"), "member", map("cellphone", member.get("cellphone"))));
         return out;
     }
 
@@ -251,6 +261,7 @@ final class Shop {
                     + "\n企业：" + (o.get("enterpriseName") == null ? "" : o.get("enterpriseName")) + "\n报告编号：" + o.get("number")
                     + "\n信用等级：" + item.get("creditRating") + "\n出具日期：" + Store.today() + "\n有效期至：" + o.get("statusTime") + "\n");
             o.put("electronicReport", ossUrl(r) + key);
+            ((Map<String, Object>) o.get("serviceContent")).put("electronicReport", o.get("electronicReport"));
         }
         return map("id", o.get("id"));
     }
