@@ -1,5 +1,7 @@
 package com.lorravex.greencredit.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lorravex.greencredit.R;
@@ -38,6 +40,8 @@ public class Http {
                 .baseUrl(getBaseUrl())
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the screens on the main thread, as Retrofit does by itself only on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -258,9 +258,9 @@ public class ServerApiTest {
         assertEquals(java.util.Arrays.asList("0", "30", "45", "50"), prices);
         assertEquals(2, call(new CourseListTranslator(), to -> CourseApi.course(RequestMap.getCourseRequestParams(1, "4", ""), to)).model.size());
 
-        List<DishonestyInfoModel> found = call(new DishonestyInfoTranslator(), to -> HomeApi.dishonestyInfos("beijingshi", RequestMap.getSearchDishonestInformationRequestParams(1, "青禾"), to)).model;
+        List<DishonestyInfoModel> found = call(new DishonestyInfoTranslator(), to -> HomeApi.dishonestyInfos("beijing", RequestMap.getSearchDishonestInformationRequestParams(1, "青禾"), to)).model;
         assertEquals(2, found.size());
-        assertNull(call(new DishonestyInfoTranslator(), to -> HomeApi.dishonestyInfos("shanghaishi", RequestMap.getSearchDishonestInformationRequestParams(1, "青禾"), to)).model);
+        assertNull(call(new DishonestyInfoTranslator(), to -> HomeApi.dishonestyInfos("shanghai", RequestMap.getSearchDishonestInformationRequestParams(1, "青禾"), to)).model);
 
         List<NewsModel> policy = call(new NewsHttpTranslator(), to -> HomeApi.news(RequestMap.getNewsRequestParams(1, "MA", ""), to)).model;
         assertEquals(2, policy.size());

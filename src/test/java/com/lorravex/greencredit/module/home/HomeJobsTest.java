@@ -1,0 +1,257 @@
+package com.lorravex.greencredit.module.home;
+
+import static com.lorravex.greencredit.Screens.show;
+import static com.lorravex.greencredit.Screens.showNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravex.greencredit.MainActivity;
+import com.lorravex.greencredit.R;
+import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.dishonest.DishonestInformationDetailActivity;
+import com.lorravex.greencredit.module.home.view.cityselector.CitySearchActivity;
+import com.lorravex.greencredit.module.home.view.cityselector.CitySelectorActivity;
+import com.lorravex.greencredit.module.search.SearchDishonestInformationActivity;
+import com.lorravex.greencredit.module.search.SearchDishonestInformationResultActivity;
+import com.lorravex.greencredit.module.search.SearchNewsActivity;
+import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.sp.LocationPref;
+import com.lorravex.greencredit.utils.UserUtils;
+import com.lorravex.greencredit.view.webview.WebViewActivity;
+import com.melmemex.common.widget.OnLoadMoreListener;
+import com.melmemex.common.widget.ptr.PullToRefreshBase;
+import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The home and search jobs, from the home tab of MainActivity against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        UserUtils.clear();
+        Http.setJwtRetrofit("");
+    }
+
+    @Test
+    public void homePageShowsItsSectionsAndRefreshesWithoutDoublingThem() {
+        MainActivity main = show(MainActivity.class, null);
+        RecyclerView rows = list(main);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i + 1, rows.getAdapter().getItemViewType(i)); // banner, notices, icons, news, slogan
+        }
+        List<String> texts = Screens.texts(main);
+        assertTrue(texts.contains("信用培训课程上线")); // credit news (MQ) only
+        assertFalse(texts.contains("环保领域失信行为认定办法发布"));
+
+        refresh(main);
+        assertEquals(5, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeNewsOpensItsDetailThroughTheAppLink() {
+        MainActivity main = show(MainActivity.class, null);
+        clickText(main, "信用培训课程上线");
+        NewsDetailActivity detail = showLink(main, NewsDetailActivity.class);
+        List<String> texts = Screens.texts(detail);
+        assertTrue(texts.toString(), texts.contains("信用资讯详情"));
+        assertTrue(texts.contains("企业可在线学习信用培训课程并获取培训证明。"));
+    }
+
+    @Test
+    public void newsListSearchesByTitleAndPages() {
+        MainActivity main = show(MainActivity.class, null);
+        clickText(main, "更多");
+        SearchNewsActivity news = showNext(main, SearchNewsActivity.class);
+        assertEquals(3, list(news).getAdapter().getItemCount());
+
+        search(news, "培训");
+        assertEquals(1, list(news).getAdapter().getItemCount());
+        loadMore(news); // page 2 is empty: the row stays
+        assertEquals(1, list(news).getAdapter().getItemCount());
+        clickText(news, "信用培训课程上线");
+        assertEquals("greencredit://news_detail?id=3", Screens.next(news).getDataString());
+    }
+
+    @Test
+    public void chosenCityReachesTheHomePage() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.location);
+        CitySelectorActivity selector = showNext(main, CitySelectorActivity.class);
+        clickText(selector, "北京"); // a hot city
+        assertTrue(selector.isFinishing());
+        assertEquals("北京", ((TextView) main.findViewById(R.id.city)).getText().toString());
+        assertEquals("beijing", LocationPref.getHomeSelectLocationCity().pinyin);
+
+        // By pinyin through the city search, whose answer goes back to the selector.
+        Screens.click(main, R.id.location);
+        selector = showNext(main, CitySelectorActivity.class);
+        Screens.click(selector, R.id.search_input);
+        Intent asked = Screens.next(selector);
+        CitySearchActivity search = show(CitySearchActivity.class, asked);
+        ((EditText) search.findViewById(R.id.search_input)).setText("shangh");
+        Screens.settle();
+        clickText(search, "上海");
+        assertTrue(search.isFinishing());
+        shadowOf(selector).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Screens.settle();
+        assertEquals("上海", ((TextView) main.findViewById(R.id.city)).getText().toString());
+    }
+
+    @Test
+    public void dishonestySearchListsTheCitysRecordsAndOpensOne() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.location);
+        clickText(showNext(main, CitySelectorActivity.class), "北京");
+        Screens.click(main, R.id.search);
+        SearchDishonestInformationActivity search = showNext(main, SearchDishonestInformationActivity.class);
+        search(search, "青禾");
+        SearchDishonestInformationResultActivity result = showNext(search, SearchDishonestInformationResultActivity.class);
+        assertEquals(2, list(result).getAdapter().getItemCount());
+        assertTrue(Screens.texts(result).contains("京环罚字〔2023〕101号"));
+        loadMore(result);
+        assertEquals(2, list(result).getAdapter().getItemCount());
+
+        list(result).findViewHolderForAdapterPosition(0).itemView.performClick();
+        DishonestInformationDetailActivity detail = showNext(result, DishonestInformationDetailActivity.class);
+        assertTrue(Screens.texts(detail).contains("超标排放大气污染物"));
+
+        // The keyword is kept as a history tag, which searches again when tapped.
+        Screens.click(main, R.id.search);
+        SearchDishonestInformationActivity again = showNext(main, SearchDishonestInformationActivity.class);
+        clickText(again, "青禾");
+        assertEquals("青禾", Screens.next(again).getStringExtra("searchKeyword"));
+    }
+
+    @Test
+    public void serviceInstitutionsListBothKindsAndOpenAWebsite() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.service_institutions);
+        ServiceInstitutionsActivity institutions = showNext(main, ServiceInstitutionsActivity.class);
+        assertTrue(Screens.texts(institutions).contains("中诚信用服务中心"));
+        Screens.click(institutions, R.id.view2);
+        assertTrue(Screens.texts(institutions).contains("绿色信用培训学院"));
+        clickText(institutions, "绿色信用培训学院");
+        assertEquals("暂无官方网站", ShadowToast.getTextOfLatestToast());
+
+        Screens.click(institutions, R.id.view1);
+        clickText(institutions, "华信信用评价有限公司");
+        WebViewActivity web = showNext(institutions, WebViewActivity.class);
+        assertEquals("http://127.0.0.1:18080/greencredit/app/sites/org-1.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return ((PullToRefreshRecyclerView) activity.findViewById(R.id.recycler_view)).getRefreshableView();
+    }
+
+    /** Shows the screen that the app link the last action opened resolves to. */
+    private static <T extends Activity> T showLink(Activity from, Class<T> screen) {
+        Intent link = Screens.next(from);
+        ResolveInfo info = from.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no screen for " + link.getData(), info);
+        assertEquals(screen.getName(), info.activityInfo.name);
+        return show(screen, link.setClassName(from, screen.getName()));
+    }
+
+    /** Taps the shown text, on the nearest view that listens for clicks. */
+    private static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Screens.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void search(Activity activity, String keyword) {
+        EditText input = activity.findViewById(com.melmemex.common.R.id.commons_search_header_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle();
+    }
+
+    /** Pull to refresh: ultra-ptr's animation never ends here, so its listener is called. */
+    private static void refresh(Activity activity) {
+        PullToRefreshRecyclerView ptr = activity.findViewById(R.id.recycler_view);
+        ((PullToRefreshBase.OnRefreshListener) field(PullToRefreshBase.class, ptr, "onRefreshListener")).onRefresh(ptr);
+        Screens.settle();
+    }
+
+    private static void loadMore(Activity activity) {
+        ((OnLoadMoreListener) field(PullToRefreshRecyclerView.class, activity.findViewById(R.id.recycler_view), "onLoadMoreListener")).onLoadMore();
+        Screens.settle();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
