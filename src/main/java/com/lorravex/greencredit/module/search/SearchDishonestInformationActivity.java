@@ -129,10 +129,10 @@ public class SearchDishonestInformationActivity extends BaseActivity {
         // user comes back.
         SearchPref.setSearchTag(searchKeyword, searchType);
         loadData();
-        // Spaces are removed from the pinyin before it is passed on. For a missing city it is "",
-        // because of the placeholder set in the receiver.
+        // Spaces are removed from the pinyin before it is passed on. Before any city is chosen
+        // (home page's empty model) or for the receiver's placeholder it is "".
         NavigationUtils.startSearchDishonestInformationResultActivity(SearchDishonestInformationActivity.this,
-                searchKeyword, cityModel.pinyin.replace(" ", ""));
+                searchKeyword, TextUtils.isEmpty(cityModel.pinyin) ? "" : cityModel.pinyin.replace(" ", ""));
     }
 
     @Override

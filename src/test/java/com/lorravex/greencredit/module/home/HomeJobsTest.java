@@ -5,12 +5,14 @@ import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +30,10 @@ import com.lorravex.greencredit.module.home.view.cityselector.CitySelectorActivi
 import com.lorravex.greencredit.module.search.SearchDishonestInformationActivity;
 import com.lorravex.greencredit.module.search.SearchDishonestInformationResultActivity;
 import com.lorravex.greencredit.module.search.SearchNewsActivity;
+import com.lorravex.greencredit.module.auth.PersonalAuthActivity;
+import com.lorravex.greencredit.module.auth.PersonalAuthGuideActivity;
+import com.lorravex.greencredit.module.LoginActivity;
+import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.sp.LocationPref;
 import com.lorravex.greencredit.utils.UserUtils;
@@ -182,6 +188,83 @@ public class HomeJobsTest {
         clickText(institutions, "华信信用评价有限公司");
         WebViewActivity web = showNext(institutions, WebViewActivity.class);
         assertEquals("http://127.0.0.1:18080/greencredit/app/sites/org-1.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dishonestySearchRefusesAnEmptyKeywordAndSearchesWithoutACity() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.search);
+        SearchDishonestInformationActivity search = showNext(main, SearchDishonestInformationActivity.class);
+        search(search, " ");
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        search(search, "91310115MA1K4QY73D"); // by credit code, no city chosen yet
+        SearchDishonestInformationResultActivity result = showNext(search, SearchDishonestInformationResultActivity.class);
+        assertTrue(Screens.texts(result).contains("上海清源化工有限公司"));
+    }
+
+    @Test
+    public void noMatchAndMissingRecordsShowTheirEmptyPages() {
+        Intent none = new Intent().putExtra("city", "shanghai").putExtra("searchKeyword", "青禾");
+        SearchDishonestInformationResultActivity result = show(SearchDishonestInformationResultActivity.class, none);
+        assertEquals(0, list(result).getAdapter().getItemCount());
+        assertFalse(list(result).isShown());
+
+        // A record asked for under another city is refused.
+        Intent elsewhere = new Intent().putExtra("city", "shanghai").putExtra("id", "1");
+        DishonestInformationDetailActivity detail = show(DishonestInformationDetailActivity.class, elsewhere);
+        assertEquals("失信信息不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.findViewById(R.id.content).isShown());
+
+        NewsDetailActivity news = show(NewsDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("greencredit://news_detail?id=99")));
+        assertFalse(news.findViewById(R.id.content).isShown());
+    }
+
+    @Test
+    public void repairFromTheResultsNeedsAMemberWithPersonalAuth() {
+        Intent beijing = new Intent().putExtra("city", "beijing").putExtra("searchKeyword", "蓝天");
+        SearchDishonestInformationResultActivity result = show(SearchDishonestInformationResultActivity.class, beijing);
+        clickText(result, "去修复");
+        assertEquals(LoginActivity.class.getName(), Screens.next(result).getComponent().getClassName());
+
+        Screens.signIn(server, "13810000001");
+        clickText(result, "去修复");
+        assertEquals(PersonalAuthGuideActivity.class.getName(), Screens.next(result).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeIconsLeadAGuestToSignInAndAMemberOn() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.authentication_area);
+        assertEquals(LoginActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+        Screens.click(main, R.id.online_learning);
+        assertEquals(LoginActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+
+        Screens.signIn(server, "13810000002");
+        Screens.click(main, R.id.authentication_area);
+        assertEquals(PersonalAuthActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+        Screens.click(main, R.id.online_learning);
+        assertEquals(MyTrainActivity.class.getName(), Screens.next(main).getComponent().getClassName());
+
+        Screens.click(main, R.id.policy_news); // policy news only
+        SearchNewsActivity policy = showNext(main, SearchNewsActivity.class);
+        assertTrue(Screens.texts(policy).contains("环保领域失信行为认定办法发布"));
+        assertEquals(2, list(policy).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void clearingTheSearchHistoryRemovesItsTags() {
+        MainActivity main = show(MainActivity.class, null);
+        Screens.click(main, R.id.search);
+        SearchDishonestInformationActivity search = showNext(main, SearchDishonestInformationActivity.class);
+        search(search, "蓝天");
+        Screens.next(search);
+        assertNotNull(find(search.findViewById(R.id.record_view), "蓝天")); // shown on coming back
+        Screens.click(search, R.id.delete);
+        assertNull(find(search.findViewById(R.id.record_view), "蓝天"));
+        Screens.click(main, R.id.search);
+        assertFalse(Screens.texts(showNext(main, SearchDishonestInformationActivity.class)).contains("蓝天"));
     }
 
     private static RecyclerView list(Activity activity) {
