@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -106,6 +107,14 @@ public class HomeJobsTest {
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.toString(), texts.contains("信用资讯详情"));
         assertTrue(texts.contains("企业可在线学习信用培训课程并获取培训证明。"));
+
+        clickText(main, "信用修复流程进一步简化"); // the scrolling notice, above the news
+        assertEquals("greencredit://news_detail?id=1", Screens.next(main).getDataString());
+        View banner = list(main).getChildAt(0).findViewById(R.id.image);
+        banner.performClick(); // a banner page leads to the news it names: 1, 2 or 4
+        texts = Screens.texts(showLink(main, NewsDetailActivity.class));
+        assertTrue(texts.toString(), texts.contains("信用修复流程进一步简化") || texts.contains("环保领域失信行为认定办法发布")
+                || texts.contains("关于开展企业信用修复专项行动的通知"));
     }
 
     @Test
@@ -132,6 +141,17 @@ public class HomeJobsTest {
         assertTrue(selector.isFinishing());
         assertEquals("北京", ((TextView) main.findViewById(R.id.city)).getText().toString());
         assertEquals("beijing", LocationPref.getHomeSelectLocationCity().pinyin);
+
+        // The index bar scrolls the list to the group of the letter it shows for the touch (its
+        // rows are taken as tall as the first, "热", so the touch may land a letter off).
+        Screens.click(main, R.id.location);
+        selector = showNext(main, CitySelectorActivity.class);
+        View letter = find(selector.findViewById(R.id.index_container), "S");
+        ((View) letter.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letter.getTop() + letter.getHeight() / 2f, 0));
+        String shown = ((TextView) selector.findViewById(R.id.cp_overlay)).getText().toString();
+        assertTrue(shown, shown.equals("S") || shown.equals("Q"));
+        Screens.settle();
+        assertNotNull(find(((RecyclerView) selector.findViewById(R.id.recycler_view)).getChildAt(0), shown));
 
         // By pinyin through the city search, whose answer goes back to the selector.
         Screens.click(main, R.id.location);
