@@ -171,10 +171,11 @@ public class HomeJobsTest {
     @Test
     public void dishonestySearchListsTheCitysRecordsAndOpensOne() {
         MainActivity main = show(MainActivity.class, null);
-        Screens.click(main, R.id.location);
-        clickText(showNext(main, CitySelectorActivity.class), "北京");
         Screens.click(main, R.id.search);
         SearchDishonestInformationActivity search = showNext(main, SearchDishonestInformationActivity.class);
+        Screens.click(search, com.melmemex.common.R.id.commons_search_header_left_text); // the city
+        clickText(showNext(search, CitySelectorActivity.class), "北京");
+        assertEquals("北京", ((TextView) search.findViewById(com.melmemex.common.R.id.commons_search_header_left_text)).getText().toString());
         search(search, "青禾");
         SearchDishonestInformationResultActivity result = showNext(search, SearchDishonestInformationResultActivity.class);
         assertEquals(2, list(result).getAdapter().getItemCount());
