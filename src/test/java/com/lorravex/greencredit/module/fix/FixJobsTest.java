@@ -10,6 +10,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import com.lorravex.greencredit.httptranslator.BusinessLicenseTranslator;
+import com.lorravex.greencredit.httptranslator.CompanyTranslator;
+import com.lorravex.greencredit.httptranslator.Translator;
+import com.lorravex.greencredit.model.CompanyModel;
+import com.lorravex.greencredit.model.DishonestyInfoModel;
+import com.lorravex.greencredit.module.mine.FixProgressActivity;
+import com.lorravex.greencredit.module.mine.FixRecordActivity;
+import com.lorravex.greencredit.network.auth.AuthApi;
+import com.lorravex.greencredit.network.company.CompanyApi;
+import com.lorravex.greencredit.network.login.LoginApi;
+import com.lorravex.greencredit.network.repair.RepairRecordsApi;
+import com.lorravex.greencredit.utils.RequestMap;
+import com.melmemex.common.base.BaseModel;
+import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -22,6 +45,7 @@ import com.lorravex.greencredit.Screens;
 import com.lorravex.greencredit.module.auth.CompanyAuthActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyClaimActivity;
+import com.lorravex.greencredit.module.company.CompanyInfoActivity;
 import com.lorravex.greencredit.module.company.MyCompanyActivity;
 import com.lorravex.greencredit.module.splash.AppStartActivity;
 import com.lorravex.greencredit.network.Http;
@@ -133,5 +157,138 @@ public class FixJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
         MyCompanyActivity again = show(MyCompanyActivity.class, next(success));
         assertTrue(Screens.texts(again).toString(), Screens.texts(again).contains("北京青禾环保科技有限公司"));
+
+        // The certified enterprise's dishonesty infos: applying to repair the first one.
+        click(again, R.id.whole_view);
+        CompanyInfoActivity info = showNext(again, CompanyInfoActivity.class);
+        click(info, R.id.to_fix);
+        CommitFixApplyActivity apply = showNext(info, CommitFixApplyActivity.class);
+        click(apply, R.id.commit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the check dialog
+        DishonestyCheckActivity check = showNext(apply, DishonestyCheckActivity.class);
+        click(check, R.id.start_fix);
+        Screens.await(check::isFinishing);
+        info = show(CompanyInfoActivity.class, new Intent(info.getIntent()));
+        click(info, R.id.to_fix);
+        showNext(info, FixActivity.class);
+    }
+
+    /** The confirm button of the alert dialog shown last. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps the view {@code id} in the first row of the list {@code list}. */
+    private static void tapIn(Activity activity, int list, int id) {
+        View view = activity.findViewById(list);
+        if (view instanceof PullToRefreshRecyclerView) {
+            view = ((PullToRefreshRecyclerView) view).getRefreshableView();
+        }
+        View row = ((ViewGroup) view).getChildAt(0);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        settle();
+    }
+
+    /** A file put on the stand-in OSS under the app's directory, as an upload leaves it. */
+    private static String put(String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Http.getOSSUrl() + Http.getOssDirectory() + name).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(new byte[]{1, 2, 3});
+        assertEquals(200, c.getResponseCode());
+        return name;
+    }
+
+    private static Map<String, Object> file(String name) {
+        Map<String, Object> file = new HashMap<>();
+        file.put("name", name);
+        file.put("identify", name);
+        return file;
+    }
+
+    /**
+     * For the signed-in member: the recognized enterprise certified (its photos put on the server, the claim
+     * sent through AuthApi as the claim screen does) and a repair applied for on its dishonesty info infoId.
+     */
+    private static void repairRecord(String infoId) throws Exception {
+        Map<String, Object> claim = new HashMap<>();
+        claim.put("name", "北京青禾环保科技有限公司");
+        claim.put("unifiedSocialCreditCode", "91110105MA01QH8K2X");
+        claim.put("legalPerson", "张明");
+        claim.put("establishDate", "2016-05-12");
+        claim.put("contactsName", "李四");
+        claim.put("contactsCellphone", UserUtils.getUserName());
+        claim.put("businessLicense", file(put("licence.png")));
+        claim.put("powerAttorney", file(put("letter.png")));
+        Map<String, String> sms = new HashMap<>();
+        sms.put("cellphone", UserUtils.getUserName());
+        sms.put("operation", "7");
+        boolean[] done = new boolean[1];
+        LoginApi.sendSms(sms, new Translator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
+        claim.put("captcha", server.smsCode(UserUtils.getUserName()));
+        String[] id = new String[1];
+        AuthApi.enterprisesAdd(claim, new BusinessLicenseTranslator());
+        CompanyApi.enterprises(RequestMap.getEnterprisesRequestParams(1, "MQ"), new CompanyTranslator() {
+            @Override
+            public void onRequestSuccess(List<CompanyModel> list) {
+                id[0] = list.isEmpty() ? null : list.get(0).getId();
+            }
+        });
+        Screens.await(() -> id[0] != null);
+        DishonestyInfoModel info = new DishonestyInfoModel();
+        info.setId(infoId);
+        info.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
+        done[0] = false;
+        RepairRecordsApi.repairRecordsAdd(RequestMap.getRepairRecordsAddRequestParams(id[0], info), new Translator<BaseModel>() {
+            @Override
+            public void onRequestSuccess(BaseModel model) {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
+    }
+
+    /** From Mine's fix progress (or fix records) to the repair of the member's first record. */
+    private static FixActivity fixFrom(MainActivity main, int entry, Class<? extends Activity> list) {
+        click(main, R.id.tab_mine);
+        click(main, entry);
+        Activity records = showNext(main, list);
+        tapIn(records, R.id.recyclerView, 0);
+        return showNext(records, FixActivity.class);
+    }
+
+    @Test
+    public void repairAGeneralDishonestyFromFixRecords() throws Exception {
+        MainActivity main = launchSignedIn();
+        repairRecord("1");
+        FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        click(fix, R.id.rectify_icon);
+        RectifyActivity rectify = showNext(fix, RectifyActivity.class);
+        tapIn(rectify, R.id.personal_recycler_view, R.id.image);
+        pick(rectify);
+        tapIn(rectify, R.id.materials_recycler_view, R.id.image);
+        pick(rectify);
+        click(rectify, R.id.commit);
+        assertTrue(rectify.isFinishing());
+        fix = show(FixActivity.class, fix.getIntent());
+        click(fix, R.id.promise_icon);
+        PromiseActivity promise = showNext(fix, PromiseActivity.class);
+        click(promise, R.id.promise_book);
+        pick(promise);
+        click(promise, R.id.commit);
+        assertTrue(promise.isFinishing());
+        fix = show(FixActivity.class, fix.getIntent());
+        click(fix, R.id.deliver_icon);
+        confirm();
+        click(fix, R.id.commit);
+        confirm();
+        fixFrom(main, R.id.mine_fix_record, FixRecordActivity.class);
     }
 }
