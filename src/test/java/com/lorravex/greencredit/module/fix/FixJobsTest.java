@@ -30,6 +30,8 @@ import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
@@ -290,5 +293,63 @@ public class FixJobsTest {
         click(fix, R.id.commit);
         confirm();
         fixFrom(main, R.id.mine_fix_record, FixRecordActivity.class);
+    }
+
+    /** Taps the shown view whose text is text (a picker's submit, a popup's row) in the view tree root. */
+    private static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void uploadTrainingAndReportForASeriousDishonesty() throws Exception {
+        MainActivity main = launchSignedIn();
+        repairRecord("2");
+        FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        click(fix, R.id.training_icon);
+        SelectMethodActivity method = showNext(fix, SelectMethodActivity.class);
+        click(method, R.id.direct_upload);
+        TrainingActivity training = showNext(method, TrainingActivity.class);
+        click(training, R.id.select_training_institutions_view);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "征信机构名称");
+        type(training, R.id.institutions_name, "北京信用评价中心");
+        type(training, R.id.institutions_place, "北京");
+        click(training, R.id.training_end_time_view);
+        tapText(training.getWindow().getDecorView(), "确定");
+        type(training, R.id.training_class_name, "信用修复培训班");
+        type(training, R.id.training_result, "合格");
+        tapIn(training, R.id.recycler_view, R.id.image);
+        pick(training);
+        click(training, R.id.commit);
+        assertTrue(training.isFinishing());
+
+        fix = show(FixActivity.class, fix.getIntent());
+        click(fix, R.id.report_icon);
+        ReportSelectMethodActivity reportMethod = showNext(fix, ReportSelectMethodActivity.class);
+        click(reportMethod, R.id.direct_upload);
+        ReportActivity report = showNext(reportMethod, ReportActivity.class);
+        click(report, R.id.select_institutions_view);
+        tapText(report.getWindow().getDecorView(), "完成");
+        type(report, R.id.report_name, "企业信用报告");
+        click(report, R.id.report_time_view);
+        tapText(report.getWindow().getDecorView(), "确定");
+        click(report, R.id.report_end_time_view);
+        tapText(report.getWindow().getDecorView(), "确定");
+        type(report, R.id.report_number, "XY-2026-001");
+        click(report, R.id.upload_file);
+        pick(report);
+        click(report, R.id.commit);
+        assertTrue(report.isFinishing());
+        fix = show(FixActivity.class, fix.getIntent());
+        List<String> texts = Screens.texts(fix);
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "已上传"));
     }
 }
