@@ -45,7 +45,13 @@ import android.widget.TextView;
 import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.auth.AuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthActivity;
+import com.lorravex.greencredit.module.auth.FaceLivenessExpActivity;
+import com.lorravex.greencredit.module.auth.IdCardActivity;
+import com.lorravex.greencredit.module.auth.PersonalAuthActivity;
+import com.lorravex.greencredit.module.baidu.ui.camera.CameraActivity;
+import com.lorravex.greencredit.module.mine.PersonalInfoActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyClaimActivity;
 import com.lorravex.greencredit.module.company.CompanyInfoActivity;
@@ -351,5 +357,39 @@ public class FixJobsTest {
         fix = show(FixActivity.class, fix.getIntent());
         List<String> texts = Screens.texts(fix);
         assertEquals(texts.toString(), 2, Collections.frequency(texts, "已上传"));
+    }
+
+    /** The ID-card side tapped last, photographed on the capture screen it opened and handed back. */
+    private static void photograph(Activity auth) {
+        Intent intent = next(auth);
+        CameraActivity camera = show(CameraActivity.class, intent);
+        click(camera, R.id.take_picture);
+        shadowOf(auth).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        settle();
+        settle();
+    }
+
+    @Test
+    public void verifyAPersonFromPersonalInfo() {
+        MainActivity main = launchSignedIn();
+        click(main, R.id.tab_mine);
+        click(main, R.id.mine_user);
+        PersonalInfoActivity info = showNext(main, PersonalInfoActivity.class);
+        click(info, R.id.to_auth);
+        PersonalAuthActivity auth = showNext(info, PersonalAuthActivity.class);
+        click(auth, R.id.idcard_front);
+        photograph(auth);
+        click(auth, R.id.idcard_back);
+        photograph(auth);
+        click(auth, R.id.complete);
+        IdCardActivity card = showNext(auth, IdCardActivity.class);
+        assertTrue(Screens.texts(card).contains("身份证号：110105199003071239"));
+        click(card, R.id.next);
+        FaceLivenessExpActivity face = showNext(card, FaceLivenessExpActivity.class);
+        click(face, R.id.face_start);
+        Screens.await(() -> "1".equals(UserUtils.getUser().getIsPersonAuth()));
+        AuthSuccessActivity success = showNext(face, AuthSuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
+        assertEquals(CompanyAuthActivity.class.getName(), next(success).getComponent().getClassName());
     }
 }
