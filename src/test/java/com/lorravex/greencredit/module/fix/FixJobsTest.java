@@ -6,6 +6,8 @@ import static com.lorravex.greencredit.Screens.settle;
 import static com.lorravex.greencredit.Screens.show;
 import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +26,13 @@ import com.lorravex.greencredit.network.auth.AuthApi;
 import com.lorravex.greencredit.network.company.CompanyApi;
 import com.lorravex.greencredit.network.login.LoginApi;
 import com.lorravex.greencredit.network.repair.RepairRecordsApi;
+import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.utils.RequestMap;
+import androidx.viewpager.widget.ViewPager;
 import com.melmemex.common.base.BaseModel;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -121,7 +126,11 @@ public class FixJobsTest {
         do {
             main = next(splash);
         } while (!MainActivity.class.getName().equals(main.getComponent().getClassName()));
-        return show(MainActivity.class, main);
+        MainActivity shown = show(MainActivity.class, main);
+        while (shadowOf(shown).getNextStartedActivity() != null) {
+            // what the main screen asks on its own (the home tab's permissions) is not followed
+        }
+        return shown;
     }
 
     /** The picker that the last tap opened returns a picture the person picked. */
@@ -220,7 +229,7 @@ public class FixJobsTest {
      * For the signed-in member: the recognized enterprise certified (its photos put on the server, the claim
      * sent through AuthApi as the claim screen does) and a repair applied for on its dishonesty info infoId.
      */
-    private static void repairRecord(String infoId) throws Exception {
+    private static String repairRecord(String infoId) throws Exception {
         Map<String, Object> claim = new HashMap<>();
         claim.put("name", "北京青禾环保科技有限公司");
         claim.put("unifiedSocialCreditCode", "91110105MA01QH8K2X");
@@ -262,6 +271,7 @@ public class FixJobsTest {
             }
         });
         Screens.await(() -> done[0]);
+        return id[0];
     }
 
     /** From Mine's fix progress (or fix records) to the repair of the member's first record. */
@@ -391,5 +401,76 @@ public class FixJobsTest {
         AuthSuccessActivity success = showNext(face, AuthSuccessActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
         assertEquals(CompanyAuthActivity.class.getName(), next(success).getComponent().getClassName());
+    }
+
+    @Test
+    public void claimChecksItsFieldsBeforeAnyCallAndAWrongCodeChangesNothing() throws Exception {
+        MainActivity main = launchSignedIn();
+        CompanyModel recognized = new CompanyModel();
+        recognized.setName("北京青禾环保科技有限公司");
+        recognized.setLegalPerson("张明");
+        recognized.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
+        recognized.setEstablishDate("2016-05-12");
+        NavigationUtils.startCompanyClaimActivity(main, recognized);
+        CompanyClaimActivity claim = showNext(main, CompanyClaimActivity.class);
+        type(claim, R.id.operator, "李四");
+        type(claim, R.id.operator_phone, "1383000999");
+        type(claim, R.id.verification_code, "123456");
+        click(claim, R.id.next);
+        assertEquals("请输入正确的经办人电话", ShadowToast.getTextOfLatestToast());
+        type(claim, R.id.operator_phone, "13830009999");
+        click(claim, R.id.next);
+        assertEquals("请上传授权函", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(claim).getNextStartedActivity());
+
+        click(claim, R.id.get_code);
+        click(claim, R.id.upload_company_auth_letter);
+        pick(claim);
+        type(claim, R.id.verification_code, "000000".equals(server.smsCode("13830009999")) ? "111111" : "000000");
+        click(claim, R.id.next);
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(claim).getNextStartedActivity());
+
+        // Saved as a draft instead: it waits under "to submit" in my enterprises.
+        click(claim, R.id.save);
+        confirm();
+        MyCompanyActivity mine = showNext(claim, MyCompanyActivity.class);
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.school_view_pager)).getCurrentItem());
+        assertEquals(1, Collections.frequency(Screens.texts(mine), "北京青禾环保科技有限公司"));
+    }
+
+    @Test
+    public void repairRefusesEmptyMaterialsAndASecondApplication() throws Exception {
+        MainActivity main = launchSignedIn();
+        String enterprise = repairRecord("1");
+        DishonestyInfoModel info = new DishonestyInfoModel();
+        info.setId("1");
+        info.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
+        NavigationUtils.startDishonestyCheckActivity(main, info, null, enterprise);
+        DishonestyCheckActivity check = showNext(main, DishonestyCheckActivity.class);
+        assertTrue(Screens.texts(check).contains("严重失信"));
+        click(check, R.id.hand_selector);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
+        Screens.await(check::isFinishing);
+        assertTrue(Screens.texts(check).contains("一般失信"));
+        assertEquals("该失信信息已申请修复", ShadowToast.getTextOfLatestToast());
+
+        FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        click(fix, R.id.rectify_icon);
+        RectifyActivity rectify = showNext(fix, RectifyActivity.class);
+        click(rectify, R.id.commit);
+        assertEquals("材料二不能为空", ShadowToast.getTextOfLatestToast());
+        tapIn(rectify, R.id.personal_recycler_view, R.id.image);
+        pick(rectify);
+        click(rectify, R.id.commit);
+        assertEquals("材料三不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(rectify.isFinishing());
+        click(fix, R.id.promise_icon);
+        PromiseActivity promise = showNext(fix, PromiseActivity.class);
+        click(promise, R.id.commit);
+        assertEquals("材料一不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(promise.isFinishing());
+        fix = show(FixActivity.class, fix.getIntent());
+        assertEquals(0, Collections.frequency(Screens.texts(fix), "已上传"));
     }
 }
