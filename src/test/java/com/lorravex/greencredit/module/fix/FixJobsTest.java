@@ -21,6 +21,7 @@ import com.lorravex.greencredit.httptranslator.Translator;
 import com.lorravex.greencredit.model.CompanyModel;
 import com.lorravex.greencredit.model.DishonestyInfoModel;
 import com.lorravex.greencredit.module.mine.FixProgressActivity;
+import com.lorravex.greencredit.module.mine.HelpActivity;
 import com.lorravex.greencredit.module.mine.FixRecordActivity;
 import com.lorravex.greencredit.network.auth.AuthApi;
 import com.lorravex.greencredit.network.company.CompanyApi;
@@ -44,12 +45,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.auth.AuthManualActivity;
 import com.lorravex.greencredit.module.auth.AuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthActivity;
 import com.lorravex.greencredit.module.auth.FaceLivenessExpActivity;
@@ -472,5 +475,24 @@ public class FixJobsTest {
         assertFalse(promise.isFinishing());
         fix = show(FixActivity.class, fix.getIntent());
         assertEquals(0, Collections.frequency(Screens.texts(fix), "已上传"));
+    }
+
+    @Test
+    public void readTheRepairHelpThe527TextAndTheVerificationManual() {
+        MainActivity main = launchSignedIn();
+        click(main, R.id.tab_fix);
+        assertTrue(Screens.texts(main).contains("信用修复前请先了解修复流程与所需材料。"));
+        click(main, R.id.tab_mine);
+        click(main, R.id.mine_help);
+        HelpActivity help = showNext(main, HelpActivity.class);
+        click(help, R.id.help_fix);
+        FixHelpActivity fixHelp = showNext(help, FixHelpActivity.class);
+        click(fixHelp, R.id.look_527);
+        assertEquals("file:///android_asset/527.html", next(fixHelp).getStringExtra("url"));
+        click(help, R.id.help_527);
+        No527Activity no527 = showNext(help, No527Activity.class);
+        assertEquals("file:///android_asset/527.html", shadowOf((WebView) no527.findViewById(R.id.web_view)).getLastLoadedUrl());
+        click(help, R.id.help_auth_manual);
+        showNext(help, AuthManualActivity.class);
     }
 }
