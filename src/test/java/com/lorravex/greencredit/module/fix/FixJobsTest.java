@@ -55,11 +55,13 @@ import com.lorravex.greencredit.Screens;
 import com.lorravex.greencredit.module.auth.AuthManualActivity;
 import com.lorravex.greencredit.module.auth.AuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthActivity;
+import com.lorravex.greencredit.module.auth.CompanyAuthGuideActivity;
+import com.lorravex.greencredit.module.auth.PersonalAuthGuideActivity;
 import com.lorravex.greencredit.module.auth.FaceLivenessExpActivity;
 import com.lorravex.greencredit.module.auth.IdCardActivity;
 import com.lorravex.greencredit.module.auth.PersonalAuthActivity;
 import com.lorravex.greencredit.module.baidu.ui.camera.CameraActivity;
-import com.lorravex.greencredit.module.mine.PersonalInfoActivity;
+import com.lorravex.greencredit.module.search.SearchDishonestInformationResultActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyClaimActivity;
 import com.lorravex.greencredit.module.company.CompanyInfoActivity;
@@ -383,13 +385,15 @@ public class FixJobsTest {
     }
 
     @Test
-    public void verifyAPersonFromPersonalInfo() {
+    public void verifyAPersonThenAnEnterpriseFromADishonestySearch() {
         MainActivity main = launchSignedIn();
-        click(main, R.id.tab_mine);
-        click(main, R.id.mine_user);
-        PersonalInfoActivity info = showNext(main, PersonalInfoActivity.class);
-        click(info, R.id.to_auth);
-        PersonalAuthActivity auth = showNext(info, PersonalAuthActivity.class);
+        // What the home tab's search starts with a keyword and a city.
+        NavigationUtils.startSearchDishonestInformationResultActivity(main, "青禾", "beijingshi");
+        SearchDishonestInformationResultActivity result = showNext(main, SearchDishonestInformationResultActivity.class);
+        tapIn(result, R.id.recycler_view, R.id.to_fix);
+        PersonalAuthGuideActivity guide = showNext(result, PersonalAuthGuideActivity.class);
+        click(guide, R.id.to_auth);
+        PersonalAuthActivity auth = showNext(guide, PersonalAuthActivity.class);
         click(auth, R.id.idcard_front);
         photograph(auth);
         click(auth, R.id.idcard_back);
@@ -404,6 +408,12 @@ public class FixJobsTest {
         AuthSuccessActivity success = showNext(face, AuthSuccessActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown
         assertEquals(CompanyAuthActivity.class.getName(), next(success).getComponent().getClassName());
+
+        // Verified, the member is led to claim the enterprise found.
+        tapIn(result, R.id.recycler_view, R.id.to_fix);
+        CompanyAuthGuideActivity companyGuide = showNext(result, CompanyAuthGuideActivity.class);
+        click(companyGuide, R.id.to_auth);
+        showNext(companyGuide, CompanyAuthActivity.class);
     }
 
     @Test
