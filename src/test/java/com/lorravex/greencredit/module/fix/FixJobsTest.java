@@ -450,6 +450,15 @@ public class FixJobsTest {
         MyCompanyActivity mine = showNext(claim, MyCompanyActivity.class);
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.school_view_pager)).getCurrentItem());
         assertEquals(1, Collections.frequency(Screens.texts(mine), "北京青禾环保科技有限公司"));
+
+        // The draft reopens for editing and is submitted from there.
+        click(mine, R.id.whole_view);
+        CompanyClaimActivity edit = showNext(mine, CompanyClaimActivity.class);
+        assertEquals("13830009999", ((EditText) edit.findViewById(R.id.operator_phone)).getText().toString());
+        click(edit, R.id.get_code);
+        type(edit, R.id.verification_code, server.smsCode("13830009999"));
+        click(edit, R.id.next);
+        showNext(edit, CompanyAuthSuccessActivity.class);
     }
 
     @Test
