@@ -74,8 +74,7 @@ import com.lorravex.greencredit.utils.UserUtils;
 import com.lorravex.greencredit.view.CommonHeaderView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,18 +99,15 @@ public class FixJobsTest {
     private static StubServer server;
     private static int phones;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A fresh server for each test: an enterprise can be certified for one member only. */
+    @Before
+    public void startServer() throws Exception {
         server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @After
     public void signOut() {
+        server.stop();
         UserUtils.clear();
         Http.setJwtRetrofit("");
     }
@@ -123,7 +119,9 @@ public class FixJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(all);
         SettingPref.saveIsScanGuide(true);
         AppStartActivity splash = show(AppStartActivity.class, null);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DEBUG " + t); e.printStackTrace(System.out); });
+        // Fresco's pool for local pictures needs its native library, which the JVM lacks: its threads fail, and
+        // the crash reporter the app installs would end the test run. Such failures are printed instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         int[] granted = new int[all.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(10086, all, granted);
@@ -257,7 +255,14 @@ public class FixJobsTest {
         Screens.await(() -> done[0]);
         claim.put("captcha", server.smsCode(UserUtils.getUserName()));
         String[] id = new String[1];
-        AuthApi.enterprisesAdd(claim, new BusinessLicenseTranslator());
+        done[0] = false;
+        AuthApi.enterprisesAdd(claim, new BusinessLicenseTranslator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
         CompanyApi.enterprises(RequestMap.getEnterprisesRequestParams(1, "MQ"), new CompanyTranslator() {
             @Override
             public void onRequestSuccess(List<CompanyModel> list) {
