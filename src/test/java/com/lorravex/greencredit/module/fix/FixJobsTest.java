@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.lorravex.greencredit.httptranslator.BusinessLicenseTranslator;
 import com.lorravex.greencredit.httptranslator.CompanyTranslator;
+import com.lorravex.greencredit.httptranslator.FixMaterialsTranslator;
+import com.lorravex.greencredit.httptranslator.RepairListTranslator;
+import com.lorravex.greencredit.model.RepairModel;
 import com.lorravex.greencredit.httptranslator.Translator;
 import com.lorravex.greencredit.model.CompanyModel;
 import com.lorravex.greencredit.model.DishonestyInfoModel;
@@ -518,5 +521,49 @@ public class FixJobsTest {
         assertEquals("file:///android_asset/527.html", shadowOf((WebView) no527.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(help, R.id.help_auth_manual);
         showNext(help, AuthManualActivity.class);
+    }
+
+    @Test
+    public void aStepRejectedOnReviewShowsItsReasonAndAloneReopens() throws Exception {
+        MainActivity main = launchSignedIn();
+        repairRecord("1");
+        String[] id = new String[1];
+        RepairRecordsApi.repairRecords(RequestMap.getRepairRecordsRequestParams(1, "2", ""), new RepairListTranslator() {
+            @Override
+            public void onRequestSuccess(List<RepairModel> list) {
+                id[0] = list.get(0).getId();
+            }
+        });
+        Screens.await(() -> id[0] != null);
+        // The rectify photos were never uploaded; the promise was.
+        Map<String, Object> rectify = new HashMap<>();
+        rectify.put("photocopy", Collections.singletonList(file("lost.png")));
+        rectify.put("penaltyMaterials", Collections.singletonList(file("lost.png")));
+        Map<String, Object> promise = new HashMap<>();
+        promise.put("commitmentBook", file(put("book.png")));
+        int[] saved = new int[1];
+        RepairRecordsApi.repairRecordsRectifySave(id[0], rectify, new FixMaterialsTranslator() {
+            @Override
+            public void onRequestFinish() {
+                saved[0]++;
+            }
+        });
+        RepairRecordsApi.repairRecordsPromiseSave(id[0], promise, new FixMaterialsTranslator() {
+            @Override
+            public void onRequestFinish() {
+                saved[0]++;
+            }
+        });
+        Screens.await(() -> saved[0] == 2);
+
+        FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        click(fix, R.id.deliver_icon);
+        confirm();
+        click(fix, R.id.rectify_fail);
+        assertEquals("材料文件未上传成功，请重新上传", ShadowToast.getTextOfLatestToast());
+        click(fix, R.id.promise_icon);
+        assertNull(shadowOf(fix).getNextStartedActivity());
+        click(fix, R.id.rectify_icon);
+        showNext(fix, RectifyActivity.class);
     }
 }
