@@ -828,7 +828,7 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
         List<Object> trainingMateralList = repairModel.getTraining().getVoucherMaterial();
 
         //失信信息报告
-        Object report = repairModel.getReport().getElectornicReport();
+        Object report = repairModel.getReport().getElectronicReport();
 
         if (photocopyList != null && photocopyList.size() > 0) {
             for (int i = 0; i < photocopyList.size(); i++) {

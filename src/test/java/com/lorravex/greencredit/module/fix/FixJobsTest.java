@@ -47,6 +47,7 @@ import java.util.Map;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -287,6 +288,37 @@ public class FixJobsTest {
         return id[0];
     }
 
+    /** Rectify and promise of the member's record saved through the Api as their screens save them, rectify with the photo named. */
+    private static void saveRectifyAndPromise(String photo) throws Exception {
+        String[] id = new String[1];
+        RepairRecordsApi.repairRecords(RequestMap.getRepairRecordsRequestParams(1, "2", ""), new RepairListTranslator() {
+            @Override
+            public void onRequestSuccess(List<RepairModel> list) {
+                id[0] = list.get(0).getId();
+            }
+        });
+        Screens.await(() -> id[0] != null);
+        Map<String, Object> rectify = new HashMap<>();
+        rectify.put("photocopy", Collections.singletonList(file(photo)));
+        rectify.put("penaltyMaterials", Collections.singletonList(file(photo)));
+        Map<String, Object> promise = new HashMap<>();
+        promise.put("commitmentBook", file(put("book.png")));
+        int[] saved = new int[1];
+        RepairRecordsApi.repairRecordsRectifySave(id[0], rectify, new FixMaterialsTranslator() {
+            @Override
+            public void onRequestFinish() {
+                saved[0]++;
+            }
+        });
+        RepairRecordsApi.repairRecordsPromiseSave(id[0], promise, new FixMaterialsTranslator() {
+            @Override
+            public void onRequestFinish() {
+                saved[0]++;
+            }
+        });
+        Screens.await(() -> saved[0] == 2);
+    }
+
     /** From Mine's fix progress (or fix records) to the repair of the member's first record. */
     private static FixActivity fixFrom(MainActivity main, int entry, Class<? extends Activity> list) {
         click(main, R.id.tab_mine);
@@ -342,6 +374,7 @@ public class FixJobsTest {
     public void uploadTrainingAndReportForASeriousDishonesty() throws Exception {
         MainActivity main = launchSignedIn();
         repairRecord("2");
+        saveRectifyAndPromise(put("photo.png"));
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
         click(fix, R.id.training_icon);
         SelectMethodActivity method = showNext(fix, SelectMethodActivity.class);
@@ -379,7 +412,15 @@ public class FixJobsTest {
         assertTrue(report.isFinishing());
         fix = show(FixActivity.class, fix.getIntent());
         List<String> texts = Screens.texts(fix);
-        assertEquals(texts.toString(), 2, Collections.frequency(texts, "已上传"));
+        assertEquals(texts.toString(), 4, Collections.frequency(texts, "已上传"));
+
+        // Reviewed, all five files (photocopy, penalty, promise, training proof, report) go to the gallery.
+        click(fix, R.id.deliver_icon);
+        confirm();
+        click(fix, R.id.download);
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        assertEquals(5, saved.length);
     }
 
     /** The ID-card side tapped last, photographed on the capture screen it opened and handed back. */
@@ -527,34 +568,8 @@ public class FixJobsTest {
     public void aStepRejectedOnReviewShowsItsReasonAndAloneReopens() throws Exception {
         MainActivity main = launchSignedIn();
         repairRecord("1");
-        String[] id = new String[1];
-        RepairRecordsApi.repairRecords(RequestMap.getRepairRecordsRequestParams(1, "2", ""), new RepairListTranslator() {
-            @Override
-            public void onRequestSuccess(List<RepairModel> list) {
-                id[0] = list.get(0).getId();
-            }
-        });
-        Screens.await(() -> id[0] != null);
         // The rectify photos were never uploaded; the promise was.
-        Map<String, Object> rectify = new HashMap<>();
-        rectify.put("photocopy", Collections.singletonList(file("lost.png")));
-        rectify.put("penaltyMaterials", Collections.singletonList(file("lost.png")));
-        Map<String, Object> promise = new HashMap<>();
-        promise.put("commitmentBook", file(put("book.png")));
-        int[] saved = new int[1];
-        RepairRecordsApi.repairRecordsRectifySave(id[0], rectify, new FixMaterialsTranslator() {
-            @Override
-            public void onRequestFinish() {
-                saved[0]++;
-            }
-        });
-        RepairRecordsApi.repairRecordsPromiseSave(id[0], promise, new FixMaterialsTranslator() {
-            @Override
-            public void onRequestFinish() {
-                saved[0]++;
-            }
-        });
-        Screens.await(() -> saved[0] == 2);
+        saveRectifyAndPromise("lost.png");
 
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
         click(fix, R.id.deliver_icon);
