@@ -411,6 +411,13 @@ public class FixJobsTest {
         click(report, R.id.commit);
         assertTrue(report.isFinishing());
         fix = show(FixActivity.class, fix.getIntent());
+        // Uploaded steps reopen with what was sent.
+        click(fix, R.id.training_icon);
+        training = showNext(fix, TrainingActivity.class);
+        assertEquals("北京信用评价中心", ((EditText) training.findViewById(R.id.institutions_name)).getText().toString());
+        click(fix, R.id.report_icon);
+        report = showNext(fix, ReportActivity.class);
+        assertEquals("XY-2026-001", ((EditText) report.findViewById(R.id.report_number)).getText().toString());
         List<String> texts = Screens.texts(fix);
         assertEquals(texts.toString(), 4, Collections.frequency(texts, "已上传"));
 
