@@ -444,7 +444,7 @@ public class FixJobsTest {
     public void verifyAPersonThenAnEnterpriseFromADishonestySearch() {
         MainActivity main = launchSignedIn();
         // What the home tab's search starts with a keyword and a city.
-        NavigationUtils.startSearchDishonestInformationResultActivity(main, "青禾", "beijingshi");
+        NavigationUtils.startSearchDishonestInformationResultActivity(main, "青禾", "beijing");
         SearchDishonestInformationResultActivity result = showNext(main, SearchDishonestInformationResultActivity.class);
         tapIn(result, R.id.recycler_view, R.id.to_fix);
         PersonalAuthGuideActivity guide = showNext(result, PersonalAuthGuideActivity.class);
