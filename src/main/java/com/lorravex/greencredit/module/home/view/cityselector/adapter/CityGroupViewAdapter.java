@@ -2,66 +2,26 @@ package com.lorravex.greencredit.module.home.view.cityselector.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lorravex.greencredit.module.home.view.cityselector.interfaces.OnCitySelectedListener;
 import com.lorravex.greencredit.module.home.view.cityselector.model.CityModel;
 import com.lorravex.greencredit.module.home.view.cityselector.view.CityViewItem;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The cities of one letter group, one per row. A tap reports the row's city.
+ * The cities of one letter group, one per row.
  */
-public class CityGroupViewAdapter extends RecyclerView.Adapter {
-    private Context context;
-    private List<CityModel> dataList = new ArrayList<>();
-    private OnCitySelectedListener onCitySelectedListener;
+public class CityGroupViewAdapter extends CityItemAdapter {
 
     public CityGroupViewAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<CityModel> data) {
-        dataList.clear();
-        if (data != null) {
-            dataList.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new CityViewItem(context)) {
-        };
+        super(context);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        CityViewItem itemView = (CityViewItem) holder.itemView;
-        CityModel cityModel = dataList.get(position);
-        itemView.setData(cityModel);
-        itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (onCitySelectedListener != null) {
-                    onCitySelectedListener.onCitySelectedListener(cityModel);
-                }
-            }
-        });
+    protected View createItem(Context context) {
+        return new CityViewItem(context);
     }
 
     @Override
-    public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
-    }
-
-    public void setOnCitySelectedListener(OnCitySelectedListener onCitySelectedListener) {
-        this.onCitySelectedListener = onCitySelectedListener;
+    protected void bind(View item, CityModel cityModel) {
+        ((CityViewItem) item).setData(cityModel);
     }
 }
