@@ -274,7 +274,7 @@ final class Shop {
         st.trainings.add(0, map("id", st.newId(), "memberId", member.get("id"), "orderId", o.get("id"), "courseId", course.get("id"),
                 "course", Store.copy(course), "courseName", course.get("name"), "thumbnail", course.get("thumbnail"),
                 "organizationName", course.get("organizationName"), "isRequiredExam", s((Map<?, ?>) course.get("isRequiredExam"), "label"),
-                "paidTime", Store.now(), "expirationDate", days(Integer.parseInt(s((Map<?, ?>) course.get("expirationDate"), "value"))),
+                "paidTime", String.valueOf(System.currentTimeMillis() / 1000), "expirationDate", days(Integer.parseInt(s((Map<?, ?>) course.get("expirationDate"), "value"))),
                 "learnedProgress", new ArrayList<>(), "learnedRatio", "0%", "progress", "1", "score", "", "status", "1",
                 "repairRecordId", o.get("repairRecordId"), "enterpriseCode", enterprise.get("unifiedSocialCreditCode"),
                 "enterprise", map("id", enterprise.get("id"), "name", enterprise.get("name"), "unifiedSocialCreditCode", enterprise.get("unifiedSocialCreditCode")),

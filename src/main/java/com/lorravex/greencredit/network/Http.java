@@ -1,5 +1,7 @@
 package com.lorravex.greencredit.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lorravex.greencredit.R;
@@ -37,6 +39,8 @@ public class Http {
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client.build())
+                // Answers reach the screens on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

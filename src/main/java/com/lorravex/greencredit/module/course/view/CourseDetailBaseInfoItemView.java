@@ -14,7 +14,7 @@ import com.lorravex.greencredit.model.CourseModel;
  */
 public class CourseDetailBaseInfoItemView extends LinearLayout{
     /**
-     * Only the exact value "MA" counts as requiring an exam. Null or any other value takes the
+     * Only the exact value "1" (the label training records and exams use too) counts as requiring an exam. Null or any other value takes the
      * no-exam branch.
      */
     private TextView name;
@@ -57,7 +57,7 @@ public class CourseDetailBaseInfoItemView extends LinearLayout{
         if(model == null) return;
         name.setText(model.getName());
         institutionName.setText(model.getOrganizationName());
-        if("MA".equals(model.getIsRequiredExam())){
+        if("1".equals(model.getIsRequiredExam())){
             // Both branches set text, color and background together, so no style from an earlier
             // call is left behind.
             isRequiredExam.setText("需考试");

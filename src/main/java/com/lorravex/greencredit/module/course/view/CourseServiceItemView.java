@@ -73,7 +73,7 @@ public class CourseServiceItemView extends LinearLayout{
         // canLook shows the same expiration date text.
         canLook.setText(model.getExpirationDate());
         //是否需要考试
-        if("MA".equals(model.getIsRequiredExam())){
+        if("1".equals(model.getIsRequiredExam())){
             requiredExam.setText("需考试");
             requiredExam.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.required_exam, 0, 0);
             requiredExamDesc.setText("本课程需通过培训考试取得证明");
