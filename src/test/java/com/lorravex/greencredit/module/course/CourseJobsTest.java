@@ -6,16 +6,22 @@ import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.exam.ExamResultActivity;
+import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.network.Http;
@@ -31,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -67,6 +76,65 @@ public class CourseJobsTest {
         assertTrue(Screens.texts(train).contains(FREE));
     }
 
+    /** My training: the bought course's videos are watched to their end; the progress reaches the server and opens the exam. */
+    @Test
+    public void watchingEveryVideoOfACourseOpensItsExam() {
+        Screens.signIn(server, "13820000002");
+        CourseStudyActivity study = studyFree();
+        assertEquals("当前已经是最后一讲", ShadowToast.getTextOfLatestToast());
+        assertEquals("100%", ((TextView) study.findViewById(R.id.study_progress)).getText().toString());
+        assertTrue(study.findViewById(R.id.go_exam).isShown());
+    }
+
+    /** The exam of a learned course: each question answered, the paper handed in after the three minutes, all right. */
+    @Test
+    public void theExamIsAnsweredAndPassed() {
+        Screens.signIn(server, "13820000003");
+        CourseStudyActivity study = studyFree();
+        click(study, R.id.go_exam);
+        dialogClick(R.id.positive_btn);
+        TrainExamActivity exam = showNext(study, TrainExamActivity.class);
+        answer(exam, "失信信息");
+        answer(exam, "信用承诺书", "纠正失信行为的证明");
+        answer(exam, "信用修复平台");
+        ExamResultActivity result = showNext(exam, ExamResultActivity.class);
+        assertEquals("100", ((TextView) result.findViewById(R.id.score)).getText().toString());
+        assertTrue(result.findViewById(R.id.exam_pass).isShown());
+    }
+
+    /** Picks the options of the question shown, then goes on, or hands the paper in after the last one. */
+    private static void answer(TrainExamActivity exam, String... options) {
+        for (String option : options) clickText(exam, option);
+        if (exam.findViewById(R.id.next_question).isShown()) {
+            click(exam, R.id.next_question);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        click(exam, R.id.submit);
+        dialogClick(R.id.positive_btn);
+    }
+
+    private CourseStudyActivity studyFree() {
+        MyTrainActivity train = buyFree();
+        click(train, R.id.go_study);
+        CourseStudyActivity study = showNext(train, CourseStudyActivity.class);
+        watchToTheEnd(study, 300);
+        click(study, R.id.next);
+        watchToTheEnd(study, 420);
+        click(study, R.id.next);
+        return study;
+    }
+
+    /** The stand-in player's video view is told it is ready and has played to the given second. */
+    private static void watchToTheEnd(Activity study, int seconds) {
+        VideoView video = find(study.findViewById(R.id.player), VideoView.class);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        video.seekTo(seconds * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.settle();
+    }
+
     private MyTrainActivity buyFree() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMethodActivity.class)
                 .putExtra("repairId", "").putExtra("type", "training");
@@ -100,6 +168,17 @@ public class CourseJobsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(id).performClick();
         Screens.settle();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static View find(View view, String text) {
