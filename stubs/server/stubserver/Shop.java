@@ -171,7 +171,8 @@ final class Shop {
 
     private static Map<String, Object> view(Store st, Map<String, Object> o) {
         Map<String, Object> out = new LinkedHashMap<>(o);
-        out.put("memberAccount", map("androidAccountBalance", st.member(s(o, "memberId")).get("balance")));
+        Map<String, Object> member = st.member(s(o, "memberId"));
+        out.put("memberAccount", map("androidAccountBalance", member.get("balance"), "member", map("cellphone", member.get("cellphone"))));
         return out;
     }
 

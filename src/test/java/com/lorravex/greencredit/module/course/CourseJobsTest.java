@@ -5,6 +5,7 @@ import static com.lorravex.greencredit.Screens.show;
 import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.lorravex.greencredit.Screens;
 import com.lorravex.greencredit.module.exam.ExamResultActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
+import com.lorravex.greencredit.module.order.MyOrderActivity;
+import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.utils.UserUtils;
@@ -102,6 +105,51 @@ public class CourseJobsTest {
         assertTrue(result.findViewById(R.id.exam_pass).isShown());
     }
 
+    /** An order left unpaid at the buy screen is paid later from its detail in my orders; the course then opens. */
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetail() {
+        Screens.signIn(server, "13820000004");
+        MyOrderDetailActivity detail = unpaidOrder();
+        click(detail, R.id.but2);
+        dialogClick(R.id.positive_btn);
+        assertEquals("交易成功", text(detail, R.id.order_status_text));
+        click(detail, R.id.but2);
+        MyTrainActivity train = showNext(detail, MyTrainActivity.class);
+        assertTrue(Screens.texts(train).contains(FREE));
+    }
+
+    /** An unpaid order is cancelled, then deleted, from its detail; my orders no longer list it. */
+    @Test
+    public void anUnpaidOrderIsCancelledThenDeleted() {
+        Screens.signIn(server, "13820000005");
+        MyOrderDetailActivity detail = unpaidOrder();
+        click(detail, R.id.but1);
+        dialogClick(R.id.positive_btn);
+        assertEquals("交易关闭", text(detail, R.id.order_status_text));
+        click(detail, R.id.but2);
+        dialogClick(R.id.positive_btn);
+        assertTrue(detail.isFinishing());
+        MyOrderActivity orders = show(MyOrderActivity.class, null);
+        assertNull(find(orders.getWindow().getDecorView(), FREE));
+    }
+
+    /** The free course ordered and left unpaid ("to my orders" in the pay dialog), opened in my orders. */
+    private MyOrderDetailActivity unpaidOrder() {
+        CourseBuyActivity buy = toBuy();
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        dialogClick(R.id.negative_btn);
+        MyOrderActivity orders = showNext(buy, MyOrderActivity.class);
+        clickText(orders, FREE);
+        MyOrderDetailActivity detail = showNext(orders, MyOrderDetailActivity.class);
+        assertEquals("等待买家付款", text(detail, R.id.order_status_text));
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Picks the options of the question shown, then goes on, or hands the paper in after the last one. */
     private static void answer(TrainExamActivity exam, String... options) {
         for (String option : options) clickText(exam, option);
@@ -136,6 +184,14 @@ public class CourseJobsTest {
     }
 
     private MyTrainActivity buyFree() {
+        CourseBuyActivity buy = toBuy();
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        dialogClick(R.id.positive_btn);
+        return showNext(buy, MyTrainActivity.class);
+    }
+
+    private CourseBuyActivity toBuy() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMethodActivity.class)
                 .putExtra("repairId", "").putExtra("type", "training");
         SelectMethodActivity method = show(SelectMethodActivity.class, intent);
@@ -144,11 +200,7 @@ public class CourseJobsTest {
         clickText(index, FREE);
         CourseDetailActivity detail = showNext(index, CourseDetailActivity.class);
         click(detail, R.id.buy);
-        CourseBuyActivity buy = showNext(detail, CourseBuyActivity.class);
-        click(buy, R.id.is_agree);
-        click(buy, R.id.pay);
-        dialogClick(R.id.positive_btn);
-        return showNext(buy, MyTrainActivity.class);
+        return showNext(detail, CourseBuyActivity.class);
     }
 
     // ---- finding views as a person sees them ----
