@@ -4,6 +4,7 @@ import static com.lorravex.greencredit.Screens.click;
 import static com.lorravex.greencredit.Screens.show;
 import static com.lorravex.greencredit.Screens.showNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -103,6 +108,21 @@ public class CourseJobsTest {
         ExamResultActivity result = showNext(exam, ExamResultActivity.class);
         assertEquals("100", ((TextView) result.findViewById(R.id.score)).getText().toString());
         assertTrue(result.findViewById(R.id.exam_pass).isShown());
+    }
+
+    /** All courses, from "more courses" of the recommended ones, filtered to one institution in the drawer. */
+    @Test
+    public void allCoursesAreFilteredByInstitution() {
+        CourseIndexActivity index = show(CourseIndexActivity.class, null);
+        click(index, R.id.more_course);
+        AllCourseActivity all = showNext(index, AllCourseActivity.class);
+        assertTrue(Screens.texts(all).containsAll(Arrays.asList(FREE, "环保合规与信用管理")));
+        click(all, R.id.all_institutions);
+        render(all);
+        clickText(all.findViewById(R.id.institution_list), "环保合规培训中心");
+        List<String> shown = Screens.texts(all);
+        assertTrue(shown.contains("环保合规与信用管理"));
+        assertFalse(shown.contains(FREE));
     }
 
     /** An order left unpaid at the buy screen is paid later from its detail in my orders; the course then opens. */
@@ -206,13 +226,27 @@ public class CourseJobsTest {
     // ---- finding views as a person sees them ----
 
     static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         Screens.settle();
+    }
+
+    /** Draws the screen frame by frame for a second: the drawer slides only as it is drawn. */
+    static void render(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     static void dialogClick(int id) {
