@@ -89,8 +89,10 @@ final class Store {
         return String.valueOf(nextId++);
     }
 
+    /** The app names an upload by its bare name, kept under the directory that ossResponse gives ("app/"). */
     boolean hasObject(Map<?, ?> file) {
-        return file != null && file.get("identify") != null && objects.containsKey(BUCKET + "/" + file.get("identify"));
+        return file != null && file.get("identify") != null && (objects.containsKey(BUCKET + "/" + file.get("identify"))
+                || objects.containsKey(BUCKET + "/app/" + file.get("identify")));
     }
 
     void putObject(String key, String text) {

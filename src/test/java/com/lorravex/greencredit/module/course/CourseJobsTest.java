@@ -10,12 +10,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +26,19 @@ import android.widget.VideoView;
 
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.exam.AdditionalInformationActivity;
 import com.lorravex.greencredit.module.exam.ExamResultActivity;
+import com.lorravex.greencredit.module.exam.GetCertificationActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
 import com.lorravex.greencredit.module.order.MyOrderActivity;
 import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
+import com.lorravex.greencredit.httptranslator.OssTranslator;
+import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.network.oss.OssApi;
+import com.lorravex.greencredit.sp.DataPref;
 import com.lorravex.greencredit.utils.UserUtils;
 
 import org.junit.After;
@@ -45,6 +53,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +110,49 @@ public class CourseJobsTest {
     @Test
     public void theExamIsAnsweredAndPassed() {
         Screens.signIn(server, "13820000003");
+        ExamResultActivity result = passExam();
+        assertEquals("100", text(result, R.id.score));
+        assertTrue(result.findViewById(R.id.exam_pass).isShown());
+    }
+
+    /** After the exam: the signed training letter is picked and uploaded, and the training proof is issued. */
+    @Test
+    public void theTrainingProofIsIssuedForTheUploadedLetter() throws Exception {
+        Screens.signIn(server, "13820000006");
+        // The upload settings, saved as the splash saves them at the app's start.
+        OssApi.ossResponse(new OssTranslator() {
+            @Override
+            public void onRequestSuccess(OSSModel model) {
+                DataPref.save(model);
+            }
+        });
+        Screens.await(() -> DataPref.readOssModel() != null);
+        ExamResultActivity result = passExam();
+        click(result, R.id.get_certification);
+        AdditionalInformationActivity letter = showNext(result, AdditionalInformationActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(letter, R.id.upload_proof);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        // Fresco's native decoder of the picked file can't load on the JVM: its worker's error is only printed.
+        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println(thread.getName() + ": " + e));
+        try {
+            shadowOf(letter).receiveResult(Screens.next(letter), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            // Compressed, then put to the stand-in OSS under the upload's progress dialog.
+            Screens.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashes);
+        }
+        click(letter, R.id.next);
+        GetCertificationActivity proof = showNext(letter, GetCertificationActivity.class);
+        assertEquals(2, ((RecyclerView) proof.findViewById(R.id.certification_recycler_view)).getAdapter().getItemCount());
+    }
+
+    private ExamResultActivity passExam() {
         CourseStudyActivity study = studyFree();
         click(study, R.id.go_exam);
         dialogClick(R.id.positive_btn);
@@ -105,9 +160,7 @@ public class CourseJobsTest {
         answer(exam, "失信信息");
         answer(exam, "信用承诺书", "纠正失信行为的证明");
         answer(exam, "信用修复平台");
-        ExamResultActivity result = showNext(exam, ExamResultActivity.class);
-        assertEquals("100", ((TextView) result.findViewById(R.id.score)).getText().toString());
-        assertTrue(result.findViewById(R.id.exam_pass).isShown());
+        return showNext(exam, ExamResultActivity.class);
     }
 
     /** All courses, from "more courses" of the recommended ones, filtered to one institution in the drawer. */
