@@ -31,6 +31,7 @@ import com.lorravex.greencredit.module.exam.ExamResultActivity;
 import com.lorravex.greencredit.module.exam.GetCertificationActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
+import com.lorravex.greencredit.module.mine.MyWalletActivity;
 import com.lorravex.greencredit.module.order.MyOrderActivity;
 import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
@@ -183,6 +184,9 @@ public class CourseJobsTest {
     public void anUnpaidOrderIsPaidFromItsDetail() {
         Screens.signIn(server, "13820000004");
         MyOrderDetailActivity detail = unpaidOrder();
+        click(detail, R.id.snap_shot);
+        CourseSnapshotActivity snapshot = showNext(detail, CourseSnapshotActivity.class);
+        assertTrue(Screens.texts(snapshot).contains(FREE));
         click(detail, R.id.but2);
         dialogClick(R.id.positive_btn);
         assertEquals("交易成功", text(detail, R.id.order_status_text));
@@ -204,6 +208,68 @@ public class CourseJobsTest {
         assertTrue(detail.isFinishing());
         MyOrderActivity orders = show(MyOrderActivity.class, null);
         assertNull(find(orders.getWindow().getDecorView(), FREE));
+    }
+
+    // ---- rules and refusals ----
+
+    /** Paying without ticking the agreement is refused before any order is placed. */
+    @Test
+    public void buyingWithoutTheAgreementPlacesNoOrder() {
+        Screens.signIn(server, "13820000010");
+        CourseBuyActivity buy = toBuy();
+        click(buy, R.id.pay);
+        assertEquals("您目前尚未勾选信用报告用户协议，请先仔细阅读并同意相关条款", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+        assertNoOrder();
+    }
+
+    /** A course the balance doesn't cover: the pay button leads to the wallet, agreement or not, and no order is placed. */
+    @Test
+    public void aCourseTheBalanceDoesNotCoverLeadsToTheWallet() {
+        Screens.signIn(server, "13820000011");
+        CourseBuyActivity buy = toBuy("企业信用修复实务");
+        assertEquals("充值并购买", text(buy, R.id.pay));
+        click(buy, R.id.is_agree);
+        click(buy, R.id.pay);
+        assertEquals(MyWalletActivity.class.getName(), Screens.next(buy).getComponent().getClassName());
+        assertNoOrder();
+    }
+
+    /** A course not yet learned can't be examined: my training says so and opens no exam. */
+    @Test
+    public void theExamWaitsForTheCourseToBeLearned() {
+        Screens.signIn(server, "13820000012");
+        MyTrainActivity train = buyFree();
+        click(train, R.id.go_exam);
+        assertEquals("您尚未完成学习，请完成学习后再进行考试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(train).getNextStartedActivity());
+    }
+
+    /** The paper can't be handed in in its first three minutes; wrong answers then fail and offer a retake. */
+    @Test
+    public void anEarlyPaperIsHeldAndWrongAnswersFail() {
+        Screens.signIn(server, "13820000013");
+        CourseStudyActivity study = studyFree();
+        click(study, R.id.go_exam);
+        dialogClick(R.id.positive_btn);
+        TrainExamActivity exam = showNext(study, TrainExamActivity.class);
+        answer(exam, "企业名称");
+        answer(exam, "企业宣传册");
+        clickText(exam, "任意网站");
+        click(exam, R.id.submit);
+        assertEquals("考试时间未满3分钟，暂时无法交卷.", dialogText(R.id.tip));
+        dialogClick(R.id.positive_btn);
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        answer(exam);
+        ExamResultActivity result = showNext(exam, ExamResultActivity.class);
+        assertEquals("0", text(result, R.id.score));
+        assertTrue(result.findViewById(R.id.unpass_view).isShown());
+        assertTrue(result.findViewById(R.id.go_exam).isShown());
+    }
+
+    private static void assertNoOrder() {
+        MyOrderActivity orders = show(MyOrderActivity.class, null);
+        assertNull(find(orders.getWindow().getDecorView(), "待付款"));
     }
 
     /** The free course ordered and left unpaid ("to my orders" in the pay dialog), opened in my orders. */
@@ -265,12 +331,16 @@ public class CourseJobsTest {
     }
 
     private CourseBuyActivity toBuy() {
+        return toBuy(FREE);
+    }
+
+    private CourseBuyActivity toBuy(String course) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMethodActivity.class)
                 .putExtra("repairId", "").putExtra("type", "training");
         SelectMethodActivity method = show(SelectMethodActivity.class, intent);
         click(method, R.id.study_online);
         CourseIndexActivity index = showNext(method, CourseIndexActivity.class);
-        clickText(index, FREE);
+        clickText(index, course);
         CourseDetailActivity detail = showNext(index, CourseDetailActivity.class);
         click(detail, R.id.buy);
         return showNext(detail, CourseBuyActivity.class);
@@ -300,6 +370,10 @@ public class CourseJobsTest {
             root.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     static void dialogClick(int id) {
