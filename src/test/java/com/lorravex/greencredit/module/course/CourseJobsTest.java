@@ -27,6 +27,8 @@ import android.widget.VideoView;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
 import com.lorravex.greencredit.module.exam.AdditionalInformationActivity;
+import com.lorravex.greencredit.module.exam.ExamDetailActivity;
+import com.lorravex.greencredit.module.exam.ExamRecordActivity;
 import com.lorravex.greencredit.module.exam.ExamResultActivity;
 import com.lorravex.greencredit.module.exam.GetCertificationActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
@@ -153,8 +155,25 @@ public class CourseJobsTest {
         assertEquals(2, ((RecyclerView) proof.findViewById(R.id.certification_recycler_view)).getAdapter().getItemCount());
     }
 
-    private ExamResultActivity passExam() {
+    /** Back on the course after the exam: its exam records, and one record's paper with the answers given. */
+    @Test
+    public void theExamRecordShowsThePaper() {
+        Screens.signIn(server, "13820000007");
         CourseStudyActivity study = studyFree();
+        passExam(study);
+        click(study, R.id.exam_record);
+        ExamRecordActivity records = showNext(study, ExamRecordActivity.class);
+        assertFalse(records.findViewById(R.id.go_exam).isShown());
+        clickText(records, "100");
+        ExamDetailActivity paper = showNext(records, ExamDetailActivity.class);
+        assertTrue(Screens.texts(paper).containsAll(Arrays.asList("信用修复的对象是什么？", "申请信用修复需要提交哪些材料？")));
+    }
+
+    private ExamResultActivity passExam() {
+        return passExam(studyFree());
+    }
+
+    private ExamResultActivity passExam(CourseStudyActivity study) {
         click(study, R.id.go_exam);
         dialogClick(R.id.positive_btn);
         TrainExamActivity exam = showNext(study, TrainExamActivity.class);
