@@ -39,7 +39,9 @@ import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.httptranslator.OssTranslator;
 import com.lorravex.greencredit.model.OSSModel;
+import com.lorravex.greencredit.module.video.QXYVideoPlayer;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.view.CommonHeaderView;
 import com.lorravex.greencredit.network.oss.OssApi;
 import com.lorravex.greencredit.sp.DataPref;
 import com.lorravex.greencredit.utils.UserUtils;
@@ -107,6 +109,24 @@ public class CourseJobsTest {
         assertEquals("当前已经是最后一讲", ShadowToast.getTextOfLatestToast());
         assertEquals("100%", ((TextView) study.findViewById(R.id.study_progress)).getText().toString());
         assertTrue(study.findViewById(R.id.go_exam).isShown());
+    }
+
+    /** The course's lecture list, opened from the study screen's header: the lecture picked plays next. */
+    @Test
+    public void aLecturePickedFromTheListPlays() {
+        Screens.signIn(server, "13820000008");
+        MyTrainActivity train = buyFree();
+        click(train, R.id.go_study);
+        CourseStudyActivity study = showNext(train, CourseStudyActivity.class);
+        ((CommonHeaderView) study.findViewById(R.id.common_header)).getRightButton2().performClick();
+        Intent opened = Screens.next(study);
+        CourseListActivity list = show(CourseListActivity.class, opened);
+        clickText(list, "修复申请材料");
+        assertTrue(list.isFinishing());
+        shadowOf(study).receiveResult(opened, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Screens.settle();
+        assertEquals(1, ((QXYVideoPlayer) study.findViewById(R.id.player)).getPosition());
+        assertEquals("实务", text(study, R.id.course_type));
     }
 
     /** The exam of a learned course: each question answered, the paper handed in after the three minutes, all right. */
