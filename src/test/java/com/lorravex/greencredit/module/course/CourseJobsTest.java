@@ -33,7 +33,10 @@ import com.lorravex.greencredit.module.exam.ExamResultActivity;
 import com.lorravex.greencredit.module.exam.GetCertificationActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
+import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.module.mine.MyWalletActivity;
+import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
+import com.lorravex.greencredit.wxapi.WXPayEntryActivity;
 import com.lorravex.greencredit.module.order.MyOrderActivity;
 import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
@@ -247,6 +250,28 @@ public class CourseJobsTest {
         assertTrue(detail.isFinishing());
         MyOrderActivity orders = show(MyOrderActivity.class, null);
         assertNull(find(orders.getWindow().getDecorView(), FREE));
+    }
+
+    /** A wallet deposit from Mine: WeChat's app pay has no WeChat to go to, Alipay's answers unpaid and the result says so. */
+    @Test
+    public void appPayOfADepositNeverPays() {
+        Screens.signIn(server, "13820000009");
+        MainActivity main = show(MainActivity.class, null);
+        click(main, R.id.tab_mine);
+        click(main, R.id.mine_wallet);
+        MyWalletActivity wallet = showNext(main, MyWalletActivity.class);
+        RecyclerView tiles = wallet.findViewById(R.id.recycler_view);
+        tiles.getLayoutManager().findViewByPosition(1).performClick();
+        click(wallet, R.id.recharge);
+        SelectPayMethodActivity method = showNext(wallet, SelectPayMethodActivity.class);
+        click(method, R.id.pay_view);
+        assertNull(shadowOf(method).getNextStartedActivity());
+        click(method, R.id.ali_pay_view);
+        click(method, R.id.pay_view);
+        Intent[] result = new Intent[1];
+        Screens.await(() -> (result[0] = shadowOf(method).getNextStartedActivity()) != null);
+        WXPayEntryActivity paid = show(WXPayEntryActivity.class, result[0]);
+        assertEquals("支付失败", text(paid, R.id.pay_result));
     }
 
     // ---- rules and refusals ----
