@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -45,6 +46,7 @@ import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.module.video.QXYVideoPlayer;
 import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.view.CommonHeaderView;
+import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.lorravex.greencredit.network.oss.OssApi;
 import com.lorravex.greencredit.sp.DataPref;
 import com.lorravex.greencredit.utils.UserUtils;
@@ -100,7 +102,12 @@ public class CourseJobsTest {
     @Test
     public void aFreeCourseIsBoughtFromTheRecommendedCourses() {
         Screens.signIn(server, "13820000001");
-        MyTrainActivity train = buyFree();
+        CourseBuyActivity buy = toBuy();
+        click(buy, R.id.credit_protocol);
+        WebViewActivity protocol = showNext(buy, WebViewActivity.class);
+        assertEquals("file:///android_asset/service_user_protocol_training.html",
+                shadowOf((WebView) protocol.findViewById(R.id.web_view)).getLastLoadedUrl());
+        MyTrainActivity train = pay(buy);
         assertTrue(Screens.texts(train).contains(FREE));
     }
 
@@ -387,7 +394,10 @@ public class CourseJobsTest {
     }
 
     private MyTrainActivity buyFree() {
-        CourseBuyActivity buy = toBuy();
+        return pay(toBuy());
+    }
+
+    private static MyTrainActivity pay(CourseBuyActivity buy) {
         click(buy, R.id.is_agree);
         click(buy, R.id.pay);
         dialogClick(R.id.positive_btn);
