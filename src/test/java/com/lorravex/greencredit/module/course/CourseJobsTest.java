@@ -32,6 +32,7 @@ import com.lorravex.greencredit.module.exam.ExamDetailActivity;
 import com.lorravex.greencredit.module.exam.ExamRecordActivity;
 import com.lorravex.greencredit.module.exam.ExamResultActivity;
 import com.lorravex.greencredit.module.exam.GetCertificationActivity;
+import com.lorravex.greencredit.module.exam.PreviewImageActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
 import com.lorravex.greencredit.MainActivity;
@@ -170,19 +171,24 @@ public class CourseJobsTest {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Dialog before = ShadowDialog.getLatestDialog();
-        // Fresco's native decoder of the picked file can't load on the JVM: its worker's error is only printed.
+        // Fresco's native pool for the pictures shown can't load on the JVM: its workers' errors are only printed.
         Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println(thread.getName() + ": " + e));
         try {
             shadowOf(letter).receiveResult(Screens.next(letter), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             // Compressed, then put to the stand-in OSS under the upload's progress dialog.
             Screens.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+            click(letter, R.id.next);
+            GetCertificationActivity proof = showNext(letter, GetCertificationActivity.class);
+            RecyclerView proofs = proof.findViewById(R.id.certification_recycler_view);
+            assertEquals(2, proofs.getAdapter().getItemCount());
+            proofs.getLayoutManager().findViewByPosition(0).performClick();
+            PreviewImageActivity preview = showNext(proof, PreviewImageActivity.class);
+            ((CommonHeaderView) preview.findViewById(R.id.common_header)).getRightButton2().performClick();
+            Screens.await(() -> "已保存到系统相册".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(crashes);
         }
-        click(letter, R.id.next);
-        GetCertificationActivity proof = showNext(letter, GetCertificationActivity.class);
-        assertEquals(2, ((RecyclerView) proof.findViewById(R.id.certification_recycler_view)).getAdapter().getItemCount());
     }
 
     /** Back on the course after the exam: its exam records, and one record's paper with the answers given. */
