@@ -322,7 +322,21 @@ public class CourseJobsTest {
         assertNull(shadowOf(train).getNextStartedActivity());
     }
 
-    /** The paper can't be handed in in its first three minutes; wrong answers then fail and offer a retake. */
+    /** A course bought once is refused a second time: the server's reason is shown and no order is placed. */
+    @Test
+    public void aCourseAlreadyBoughtIsRefused() {
+        Screens.signIn(server, "13820000014");
+        buyFree();
+        CourseBuyActivity again = toBuy();
+        click(again, R.id.is_agree);
+        click(again, R.id.pay);
+        assertEquals("您已购买该课程", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MyOrderActivity orders = show(MyOrderActivity.class, null);
+        assertNull(find(orders.getWindow().getDecorView(), "待付款"));
+    }
+
+    /** Handing in with a question left asks first; the paper can't be handed in in its first three minutes; wrong answers then fail and offer a retake. */
     @Test
     public void anEarlyPaperIsHeldAndWrongAnswersFail() {
         Screens.signIn(server, "13820000013");
@@ -332,6 +346,9 @@ public class CourseJobsTest {
         TrainExamActivity exam = showNext(study, TrainExamActivity.class);
         answer(exam, "企业名称");
         answer(exam, "企业宣传册");
+        click(exam, R.id.submit);
+        assertEquals("有1道题目尚未答完, 您确定交卷吗?", dialogText(R.id.tip));
+        dialogClick(R.id.positive_btn);
         clickText(exam, "任意网站");
         click(exam, R.id.submit);
         assertEquals("考试时间未满3分钟，暂时无法交卷.", dialogText(R.id.tip));
