@@ -25,8 +25,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.httptranslator.OssTranslator;
+import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.module.exam.AdditionalInformationActivity;
 import com.lorravex.greencredit.module.exam.ExamDetailActivity;
 import com.lorravex.greencredit.module.exam.ExamRecordActivity;
@@ -35,22 +40,19 @@ import com.lorravex.greencredit.module.exam.GetCertificationActivity;
 import com.lorravex.greencredit.module.exam.PreviewImageActivity;
 import com.lorravex.greencredit.module.exam.TrainExamActivity;
 import com.lorravex.greencredit.module.fix.SelectMethodActivity;
-import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.module.mine.MyWalletActivity;
-import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
-import com.lorravex.greencredit.wxapi.WXPayEntryActivity;
 import com.lorravex.greencredit.module.order.MyOrderActivity;
 import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
+import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
-import com.lorravex.greencredit.httptranslator.OssTranslator;
-import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.module.video.QXYVideoPlayer;
 import com.lorravex.greencredit.network.Http;
-import com.lorravex.greencredit.view.CommonHeaderView;
-import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.lorravex.greencredit.network.oss.OssApi;
 import com.lorravex.greencredit.sp.DataPref;
 import com.lorravex.greencredit.utils.UserUtils;
+import com.lorravex.greencredit.view.CommonHeaderView;
+import com.lorravex.greencredit.view.webview.WebViewActivity;
+import com.lorravex.greencredit.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,8 +65,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
