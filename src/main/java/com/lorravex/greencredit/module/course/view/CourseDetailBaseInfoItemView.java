@@ -14,8 +14,8 @@ import com.lorravex.greencredit.model.CourseModel;
  */
 public class CourseDetailBaseInfoItemView extends LinearLayout{
     /**
-     * Only the exact value "1" (the label training records and exams use too) counts as requiring an exam. Null or any other value takes the
-     * no-exam branch.
+     * Only the exact label "1" counts as requiring an exam, as in training records. Null or any
+     * other value takes the no-exam branch.
      */
     private TextView name;
     private TextView institutionName;
