@@ -14,8 +14,8 @@ import com.lorravex.greencredit.model.CourseModel;
  */
 public class CourseDetailBaseInfoItemView extends LinearLayout{
     /**
-     * Only the exact value "MA" counts as requiring an exam. Null or any other value takes the
-     * no-exam branch.
+     * Only the exact label "1" counts as requiring an exam, as in training records. Null or any
+     * other value takes the no-exam branch.
      */
     private TextView name;
     private TextView institutionName;
@@ -57,7 +57,7 @@ public class CourseDetailBaseInfoItemView extends LinearLayout{
         if(model == null) return;
         name.setText(model.getName());
         institutionName.setText(model.getOrganizationName());
-        if("MA".equals(model.getIsRequiredExam())){
+        if("1".equals(model.getIsRequiredExam())){
             // Both branches set text, color and background together, so no style from an earlier
             // call is left behind.
             isRequiredExam.setText("需考试");
