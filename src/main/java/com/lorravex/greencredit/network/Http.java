@@ -39,8 +39,6 @@ public class Http {
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client.build())
-                // Answers reach the screens on the main thread, as Retrofit does on a device.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 // Answers reach the screens on the main thread, as Retrofit does by itself only on a device.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
