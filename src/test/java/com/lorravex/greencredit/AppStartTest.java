@@ -16,8 +16,6 @@ import com.lorravex.greencredit.module.splash.AppStartActivity;
 import com.lorravex.greencredit.sp.SettingPref;
 import com.lorravex.greencredit.utils.PermissionUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-import stubserver.StubServer;
-
 /**
  * The app's start as it runs here (README): the stand-in server, then the launcher activity under
  * Robolectric. Each screen reached is printed with its visible texts and drawn to target/screens/.
@@ -36,19 +32,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStartTest extends Screens {
 
     @Test
     public void firstRunGoesThroughTheGuideAndTheNextStraightToMain() {

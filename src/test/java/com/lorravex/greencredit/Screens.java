@@ -20,6 +20,9 @@ import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.network.login.LoginApi;
 import com.lorravex.greencredit.utils.UserUtils;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -35,11 +38,27 @@ import stubserver.StubServer;
 
 /**
  * Drives the app's screens under Robolectric against the stand-in server: each screen shown is
- * printed with its visible texts and drawn to target/screens/.
+ * printed with its visible texts and drawn to target/screens/. A test class that extends it has the
+ * server on the app's port for its tests, and nobody signed in after each test.
  */
-public final class Screens {
+public abstract class Screens {
 
-    private Screens() {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void signOut() {
+        UserUtils.clear();
+        Http.setJwtRetrofit("");
     }
 
     public static <T extends Activity> T show(Class<T> screen, Intent intent) {

@@ -50,9 +50,6 @@ import com.melmemex.common.base.BaseDTO;
 import com.melmemex.common.network.HttpHandler;
 import com.melmemex.common.widget.textview.IconEditText;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +68,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /**
  * The account jobs from the launcher through the app's own screens against the stand-in server:
  * signing up and in, the password, the "mine" page, personal info, settings and notices; then the
@@ -81,26 +76,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountJobsTest {
-
-    private static StubServer server;
+public class AccountJobsTest extends Screens {
     private ActivityController<MainActivity> main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void signOut() {
-        UserUtils.clear();
-        Http.setJwtRetrofit("");
-    }
 
     /** The launcher (guide seen, permissions granted) leads to MainActivity; its "mine" tab is shown. */
     private MainActivity mineTab() {

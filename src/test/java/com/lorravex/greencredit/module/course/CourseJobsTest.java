@@ -46,17 +46,13 @@ import com.lorravex.greencredit.module.order.MyOrderDetailActivity;
 import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.module.video.QXYVideoPlayer;
-import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.network.oss.OssApi;
 import com.lorravex.greencredit.sp.DataPref;
-import com.lorravex.greencredit.utils.UserUtils;
 import com.lorravex.greencredit.view.CommonHeaderView;
 import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.lorravex.greencredit.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,33 +68,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** The course, training, exam, order and pay jobs, from where the app leads to them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CourseJobsTest {
+public class CourseJobsTest extends Screens {
 
     private static final String FREE = "信用修复入门（免费）";
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void signOut() {
-        UserUtils.clear();
-        Http.setJwtRetrofit("");
-    }
-
     /** The repair flow's "study online" leads to the recommended courses; the free one is bought from the balance. */
     @Test
     public void aFreeCourseIsBoughtFromTheRecommendedCourses() {

@@ -35,17 +35,12 @@ import com.lorravex.greencredit.module.auth.PersonalAuthActivity;
 import com.lorravex.greencredit.module.auth.PersonalAuthGuideActivity;
 import com.lorravex.greencredit.module.LoginActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
-import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.sp.LocationPref;
-import com.lorravex.greencredit.utils.UserUtils;
 import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.melmemex.common.widget.OnLoadMoreListener;
 import com.melmemex.common.widget.ptr.PullToRefreshBase;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,33 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * The home and search jobs, from the home tab of MainActivity against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeJobsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void signOut() {
-        UserUtils.clear();
-        Http.setJwtRetrofit("");
-    }
+public class HomeJobsTest extends Screens {
 
     @Test
     public void homePageShowsItsSectionsAndRefreshesWithoutDoublingThem() {

@@ -27,11 +27,7 @@ import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.view.CommonHeaderView;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
-import com.lorravex.greencredit.utils.UserUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,31 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** The credit-report and wallet jobs, from the main screen's "mine" tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ReportJobsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void signOut() {
-        UserUtils.clear();
-        Http.setJwtRetrofit("");
-    }
+public class ReportJobsTest extends Screens {
 
     /** Signs a member in and opens one of the "mine" entries from the main screen. */
     private static MainActivity mine(String phone) {
