@@ -52,7 +52,13 @@ public class DownloadUtil {
     }
 
     public void download(String url, String fileName, final OnDownloadListener listener) {
-        final File file = getDownloadFilePath(fileName);
+        download(url, getDownloadFilePath(fileName), listener);
+    }
+
+    /**
+     * Saves url into file, creating its folder if needed.
+     */
+    public void download(String url, final File file, final OnDownloadListener listener) {
         Request request;
         try {
             request = new Request.Builder().url(url).build();
