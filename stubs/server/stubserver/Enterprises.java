@@ -214,11 +214,12 @@ final class Enterprises {
         return out;
     }
 
+    /** The city's dishonesty infos by name or credit code; none without a city, as a record opens only under its city. */
     private static Object dishonesty(Store st, StubServer.Req r, String city) {
         String keyword = r.arg("identify");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> info : st.list("dishonestyInfos")) {
-            if (!empty(city) && !city.equals(info.get("city"))) continue;
+            if (!city.equals(info.get("city"))) continue;
             if (!empty(keyword) && !s(info, "name").contains(keyword) && !s(info, "unifiedSocialCreditCode").equalsIgnoreCase(keyword.trim())) continue;
             found.add(info);
         }

@@ -261,6 +261,12 @@ public class BannerViewPager<T> extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
+    /** Takes the whole width offered, also in a wrap_content row: pages fill the pager, so they never shrink to their content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     /** A finger on the banner holds the automatic turning until it lifts. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

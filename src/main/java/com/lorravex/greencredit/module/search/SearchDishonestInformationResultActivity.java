@@ -44,6 +44,7 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
     private PageLoadingView pageView;
     private PullToRefreshRecyclerView recyclerView;
     private SearchDishonestInformationResultAdapter adapter;
+    private DishonestInformationEmptyView emptyView;
 
     private List<DishonestyInfoModel> dataList = new ArrayList<>();
     /**
@@ -73,7 +74,8 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
         adapter = new SearchDishonestInformationResultAdapter(this);
         recyclerView.setAdapter(adapter);
         pageView.showLoading();
-        pageView.setEmptyView(new DishonestInformationEmptyView(this));
+        emptyView = new DishonestInformationEmptyView(this);
+        pageView.setEmptyView(emptyView);
         // Either extra may be missing. The null is then passed on to the adapter and the request
         // unchanged.
         city = getIntent().getStringExtra("city");
@@ -125,17 +127,30 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
         adapter.setOnClickItemListener(new SearchDishonestInformationResultAdapter.OnClickItemListener() {
             @Override
             public void onClickItemListener(DishonestyInfoModel model) {
-                // Checks run in this order: login first, then personal authentication, and only
-                // then the enterprise claim lookup.
-                if (!UserUtils.isLogin()) {
-                    NavigationUtils.startLoginActivity(SearchDishonestInformationResultActivity.this);
-                } else if (!UserUtils.isPersonAuth()) {
-                    NavigationUtils.startPersonalAuthGuideActivity(SearchDishonestInformationResultActivity.this);
-                } else {
-                    isClaimEnterprise(model.getUnifiedSocialCreditCode());
-                }
+                toFix(model.getUnifiedSocialCreditCode());
             }
         });
+        // The empty page's 去认证 asks about the searched name or code.
+        emptyView.getToAuth().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toFix(searchKeyword);
+            }
+        });
+    }
+
+    /**
+     * Checks run in this order: login first, then personal authentication, and only then the
+     * enterprise claim lookup.
+     */
+    private void toFix(String enterpriseCode) {
+        if (!UserUtils.isLogin()) {
+            NavigationUtils.startLoginActivity(SearchDishonestInformationResultActivity.this);
+        } else if (!UserUtils.isPersonAuth()) {
+            NavigationUtils.startPersonalAuthGuideActivity(SearchDishonestInformationResultActivity.this);
+        } else {
+            isClaimEnterprise(enterpriseCode);
+        }
     }
 
 

@@ -138,6 +138,11 @@ public class SearchNewsActivity extends BaseActivity {
                     adapter.setData(pageNum, newsModels);
                     pageNum++;
                 } else {
+                    // An empty first page (a new search that matches nothing) empties the list.
+                    if (pageNum == 1) {
+                        dataList.clear();
+                        adapter.setData(dataList);
+                    }
                     isHasMore = false;
                 }
                 // Visibility depends on all rows loaded so far, so an empty later page does not

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +50,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home and search jobs, from the home tab of MainActivity against the stand-in server.
@@ -69,6 +73,17 @@ public class HomeJobsTest extends Screens {
         List<String> texts = Screens.texts(main);
         assertTrue(texts.contains("信用培训课程上线")); // credit news (MQ) only
         assertFalse(texts.contains("环保领域失信行为认定办法发布"));
+        // A banner page takes the banner's width less its neighbours' edges (page margin and reveal width, 30 each).
+        assertEquals(rows.getWidth() - 120, rows.getChildAt(0).findViewById(R.id.image).getWidth());
+        // Each icon shows on the app_color page, in a colour of its own.
+        Set<Integer> colours = new HashSet<>();
+        colours.add(main.getColor(R.color.app_color));
+        for (int id : new int[] {R.id.policy_news, R.id.authentication_area, R.id.online_learning, R.id.service_institutions}) {
+            View icon = main.findViewById(id);
+            Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(bitmap));
+            assertTrue(main.getResources().getResourceEntryName(id), colours.add(bitmap.getPixel(icon.getWidth() / 2, icon.getHeight() / 2)));
+        }
 
         refresh(main);
         assertEquals(5, rows.getAdapter().getItemCount());
@@ -105,6 +120,9 @@ public class HomeJobsTest extends Screens {
         assertEquals(1, list(news).getAdapter().getItemCount());
         clickText(news, "信用培训课程上线");
         assertEquals("greencredit://news_detail?id=3", Screens.next(news).getDataString());
+
+        search(news, "区块链"); // no match: the earlier row goes
+        assertEquals(0, list(news).getAdapter().getItemCount());
     }
 
     @Test
@@ -128,18 +146,7 @@ public class HomeJobsTest extends Screens {
         Screens.settle();
         assertNotNull(find(((RecyclerView) selector.findViewById(R.id.recycler_view)).getChildAt(0), shown));
 
-        // By pinyin through the city search, whose answer goes back to the selector.
-        Screens.click(main, R.id.location);
-        selector = showNext(main, CitySelectorActivity.class);
-        Screens.click(selector, R.id.search_input);
-        Intent asked = Screens.next(selector);
-        CitySearchActivity search = show(CitySearchActivity.class, asked);
-        ((EditText) search.findViewById(R.id.search_input)).setText("shangh");
-        Screens.settle();
-        clickText(search, "上海");
-        assertTrue(search.isFinishing());
-        shadowOf(selector).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Screens.settle();
+        chooseBySearch(main, R.id.location, "shangh", "上海");
         assertEquals("上海", ((TextView) main.findViewById(R.id.city)).getText().toString());
     }
 
@@ -187,7 +194,7 @@ public class HomeJobsTest extends Screens {
     }
 
     @Test
-    public void dishonestySearchRefusesAnEmptyKeywordAndSearchesWithoutACity() {
+    public void dishonestySearchRefusesAnEmptyKeywordAndFindsNothingWithoutACity() {
         MainActivity main = show(MainActivity.class, null);
         Screens.click(main, R.id.search);
         SearchDishonestInformationActivity search = showNext(main, SearchDishonestInformationActivity.class);
@@ -195,9 +202,16 @@ public class HomeJobsTest extends Screens {
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
 
-        search(search, "91310115MA1K4QY73D"); // by credit code, no city chosen yet
+        search(search, "清源"); // no city chosen yet: no record it could open
         SearchDishonestInformationResultActivity result = showNext(search, SearchDishonestInformationResultActivity.class);
-        assertTrue(Screens.texts(result).contains("上海清源化工有限公司"));
+        assertFalse(list(result).isShown());
+        assertTrue(Screens.texts(result).contains("去认证"));
+
+        chooseBySearch(search, com.melmemex.common.R.id.commons_search_header_left_text, "shangh", "上海");
+        search(search, "91310115MA1K4QY73D"); // by credit code
+        result = showNext(search, SearchDishonestInformationResultActivity.class);
+        list(result).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Screens.texts(showNext(result, DishonestInformationDetailActivity.class)).contains("上海清源化工有限公司超标排放水污染物，违反了相关规定。"));
     }
 
     @Test
@@ -221,12 +235,18 @@ public class HomeJobsTest extends Screens {
     public void repairFromTheResultsNeedsAMemberWithPersonalAuth() {
         Intent beijing = new Intent().putExtra("city", "beijing").putExtra("searchKeyword", "蓝天");
         SearchDishonestInformationResultActivity result = show(SearchDishonestInformationResultActivity.class, beijing);
+        // The empty result page's 去认证 leads the same way.
+        SearchDishonestInformationResultActivity none = show(SearchDishonestInformationResultActivity.class, new Intent(beijing).putExtra("city", "shanghai"));
         clickText(result, "去修复");
         assertEquals(LoginActivity.class.getName(), Screens.next(result).getComponent().getClassName());
+        clickText(none, "去认证");
+        assertEquals(LoginActivity.class.getName(), Screens.next(none).getComponent().getClassName());
 
         Screens.signIn(server, "13810000001");
         clickText(result, "去修复");
         assertEquals(PersonalAuthGuideActivity.class.getName(), Screens.next(result).getComponent().getClassName());
+        clickText(none, "去认证");
+        assertEquals(PersonalAuthGuideActivity.class.getName(), Screens.next(none).getComponent().getClassName());
     }
 
     @Test
@@ -261,6 +281,21 @@ public class HomeJobsTest extends Screens {
         assertNull(find(search.findViewById(R.id.record_view), "蓝天"));
         Screens.click(main, R.id.search);
         assertFalse(Screens.texts(showNext(main, SearchDishonestInformationActivity.class)).contains("蓝天"));
+    }
+
+    /** Chooses a city by pinyin through the selector's city search, whose answer goes back to the selector. */
+    private static void chooseBySearch(Activity owner, int id, String pinyin, String city) {
+        Screens.click(owner, id);
+        CitySelectorActivity selector = showNext(owner, CitySelectorActivity.class);
+        Screens.click(selector, R.id.search_input);
+        Intent asked = Screens.next(selector);
+        CitySearchActivity search = show(CitySearchActivity.class, asked);
+        ((EditText) search.findViewById(R.id.search_input)).setText(pinyin);
+        Screens.settle();
+        clickText(search, city);
+        assertTrue(search.isFinishing());
+        shadowOf(selector).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Screens.settle();
     }
 
     private static RecyclerView list(Activity activity) {
