@@ -113,7 +113,7 @@ final class Members {
 
     private static String newPassword(StubServer.Req r) {
         String password = r.need("password", "请输入密码");
-        if (password.length() < 6 || password.length() > 20) throw refuse("PASSWORD_FORMAT_ERROR", "密码长度为6-20位");
+        if (password.length() < 8 || password.length() > 30) throw refuse("PASSWORD_FORMAT_ERROR", "密码长度为8-30位");
         if (!password.equals(r.arg("confirmPassword"))) throw refuse("PASSWORD_NOT_SAME", "两次输入的密码不一致");
         return password;
     }

@@ -99,14 +99,14 @@ public abstract class Screens {
         });
         await(() -> done[0]);
         done[0] = false;
-        LoginApi.signUp(map("cellphone", phone, "captcha", server.smsCode(phone), "password", "secret1", "confirmPassword", "secret1"), new Translator() {
+        LoginApi.signUp(map("cellphone", phone, "captcha", server.smsCode(phone), "password", "secret12", "confirmPassword", "secret12"), new Translator() {
             @Override
             public void onRequestFinish() {
                 done[0] = true;
             }
         });
         await(() -> done[0]);
-        LoginApi.signIn(map("cellphone", phone, "password", "secret1", "type", "MA"), new UserTranslator() {
+        LoginApi.signIn(map("cellphone", phone, "password", "secret12", "type", "MA"), new UserTranslator() {
             @Override
             public void onRequestSuccess(UserModel userModel) {
                 UserUtils.saveUser(userModel);

@@ -6,9 +6,9 @@ package com.melmemex.common.utils;
 public class StringUtils {
 
     /**
-     * A password must hold at least one letter and one digit; the screens check its length.
+     * A password must be 8 to 30 characters long and hold at least one letter and one digit.
      */
     public static boolean passwordRule(String password) {
-        return password != null && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
+        return password != null && password.length() >= 8 && password.length() <= 30 && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
     }
 }

@@ -169,13 +169,17 @@ public class AccountJobsTest extends Screens {
         ForgetPasswordActivity forget = showNext(login, ForgetPasswordActivity.class);
         type(forget, R.id.phone, phone);
         type(forget, R.id.verify_code, sendCode(forget, phone));
-        type(forget, R.id.password, "fresh456");
-        type(forget, R.id.re_password, "fresh456");
+        type(forget, R.id.password, "ab12cd");
+        type(forget, R.id.re_password, "ab12cd");
+        click(forget, R.id.complete);
+        assertEquals(forget.getString(R.string.password_rule), toast());
+        type(forget, R.id.password, "fresh456fresh456fresh4567"); // 25 characters
+        type(forget, R.id.re_password, "fresh456fresh456fresh4567");
         click(forget, R.id.complete);
         await(forget::isFinishing);
 
         type(login, R.id.phone, phone);
-        type(login, R.id.password, "fresh456");
+        type(login, R.id.password, "fresh456fresh456fresh4567");
         click(login, R.id.complete);
         await(login::isFinishing);
         assertTrue(UserUtils.isLogin());
@@ -365,9 +369,13 @@ public class AccountJobsTest extends Screens {
         type(register, R.id.phone, phone);
         String code = sendCode(register, phone);
         type(register, R.id.verify_code, code);
+        type(register, R.id.password, "ab12cd");
+        type(register, R.id.re_password, "ab12cd");
+        click(register, R.id.is_agree);
+        click(register, R.id.complete);
+        assertEquals(register.getString(R.string.password_rule), toast());
         type(register, R.id.password, "greenpwd");
         type(register, R.id.re_password, "greenpwd");
-        click(register, R.id.is_agree);
         click(register, R.id.complete);
         assertEquals(register.getString(R.string.password_rule), toast());
         type(register, R.id.password, "green123");

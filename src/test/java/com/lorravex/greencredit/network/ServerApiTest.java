@@ -101,8 +101,8 @@ public class ServerApiTest {
     public void signUpThenSignInGivesTheUserAJwtThatOpensMemberCalls() {
         String phone = newPhone();
         sms(phone, "1");
-        assertNull(send(to -> LoginApi.signUp(signUp(phone, "secret1", "secret1"), to)).code);
-        UserModel user = signIn(phone, "secret1").user;
+        assertNull(send(to -> LoginApi.signUp(signUp(phone, "secret12", "secret12"), to)).code);
+        UserModel user = signIn(phone, "secret12").user;
         assertFalse(TextUtils.isEmpty(user.getJwt()));
         assertEquals(phone, user.getCellphone());
         assertEquals("0", user.getIsPersonAuth());
@@ -120,7 +120,7 @@ public class ServerApiTest {
         SignIn wrong = signIn(phone, "wrong12");
         assertEquals("PASSWORD_ERROR", wrong.code);
         assertNull(wrong.user);
-        assertEquals("MEMBER_NOT_FOUND", signIn(newPhone(), "secret1").code);
+        assertEquals("MEMBER_NOT_FOUND", signIn(newPhone(), "secret12").code);
 
         sms(phone, "2");
         Map<String, String> byCode = map("cellphone", phone, "captcha", "000000".equals(server.smsCode(phone)) ? "111111" : "000000", "type", "MQ");
@@ -131,7 +131,8 @@ public class ServerApiTest {
 
         String other = newPhone();
         sms(other, "1");
-        assertEquals("PASSWORD_NOT_SAME", send(to -> LoginApi.signUp(signUp(other, "secret1", "secret2"), to)).code);
+        assertEquals("PASSWORD_FORMAT_ERROR", send(to -> LoginApi.signUp(signUp(other, "secret1", "secret1"), to)).code);
+        assertEquals("PASSWORD_NOT_SAME", send(to -> LoginApi.signUp(signUp(other, "secret12", "secret13"), to)).code);
         assertEquals("CELLPHONE_REGISTERED", send(to -> LoginApi.sendSms(map("cellphone", phone, "operation", "1"), to)).code);
     }
 
@@ -279,8 +280,8 @@ public class ServerApiTest {
     private static String member() {
         String phone = newPhone();
         sms(phone, "1");
-        send(to -> LoginApi.signUp(signUp(phone, "secret1", "secret1"), to));
-        Http.setJwtRetrofit(signIn(phone, "secret1").user.getJwt());
+        send(to -> LoginApi.signUp(signUp(phone, "secret12", "secret12"), to));
+        Http.setJwtRetrofit(signIn(phone, "secret12").user.getJwt());
         return phone;
     }
 
