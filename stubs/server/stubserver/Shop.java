@@ -230,8 +230,9 @@ final class Shop {
             o.put("reportName", item.get("reportName"));
             o.put("organizationLogo", item.get("organizationLogo"));
             o.put("creditRating", item.get("creditRating"));
+            // The order and report rows put the OSS address before the thumbnail's key; the order detail shows serviceThumbnail.
             o.put("serviceThumbnail", picture);
-            o.put("thumbnail", map("identify", picture));
+            o.put("thumbnail", thumbnail);
             o.put("serviceContent", map("name", item.get("reportName"), "value", item.get("synopsis")));
         }
         st.orders.add(0, o);
@@ -255,11 +256,11 @@ final class Shop {
             item.put("learnedVolume", String.valueOf(Integer.parseInt(s(item, "learnedVolume")) + 1));
             openTraining(st, member, o, item);
         } else {
-            String key = "app/reports/" + o.get("number") + ".txt";
+            String key = "app/reports/" + o.get("number") + ".pdf";
             o.put("statusTime", days(Integer.parseInt(s(item, "validDays"))));
-            st.putObject(key, "信用报告\n报告名称：" + item.get("reportName") + "\n出具机构：" + item.get("organizationName")
+            st.objects.put(Store.BUCKET + "/" + key, Store.pdf("信用报告\n报告名称：" + item.get("reportName") + "\n出具机构：" + item.get("organizationName")
                     + "\n企业：" + (o.get("enterpriseName") == null ? "" : o.get("enterpriseName")) + "\n报告编号：" + o.get("number")
-                    + "\n信用等级：" + item.get("creditRating") + "\n出具日期：" + Store.today() + "\n有效期至：" + o.get("statusTime") + "\n");
+                    + "\n信用等级：" + item.get("creditRating") + "\n出具日期：" + Store.today() + "\n有效期至：" + o.get("statusTime") + "\n"));
             o.put("electronicReport", ossUrl(r) + key);
             ((Map<String, Object>) o.get("serviceContent")).put("electronicReport", o.get("electronicReport"));
         }

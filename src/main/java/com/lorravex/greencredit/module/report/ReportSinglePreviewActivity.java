@@ -13,17 +13,20 @@ import com.melmemex.common.base.BaseActivity;
 import com.melmemex.common.widget.PageLoadingView;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.base.ActivityManager;
+import com.lorravex.greencredit.httptranslator.ReportServiceTranslator;
 import com.lorravex.greencredit.model.ReportModel;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.network.report.ReportApi;
 import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.view.CommonHeaderView;
 
 import java.util.ArrayList;
 
 /**
- * Previews one report passed whole as the serializable "model" extra. Whether the report applies
- * to the enterprise decides between showing the buy bar and showing the hint with links to other
- * institutions and the Credit China site.
+ * Previews one report passed whole as the serializable "model" extra, or loaded by the id of the
+ * report_single_preview link. Whether the report applies to the enterprise decides between
+ * showing the buy bar and showing the hint with links to other institutions and the Credit China
+ * site.
  */
 public class ReportSinglePreviewActivity extends BaseActivity implements View.OnClickListener {
     private CommonHeaderView commonHeader;
@@ -80,12 +83,33 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
 
 
         enterpriseId = this.getIntent().getStringExtra("enterpriseId");
-        // The "model" extra is required, because it is dereferenced right below with no null
-        // check.
+        // Without the "model" extra the screen was started by the report_single_preview link, whose
+        // query is the report's id: the report is loaded first, as one that applies ("2", as the
+        // report home lists them), with no enterprise.
         reportModel = (ReportModel) this.getIntent().getSerializableExtra("model");
         enterpriseName = this.getIntent().getStringExtra("enterpriseName");
         repairId = this.getIntent().getStringExtra("repairId");
 
+        pageView.setContentView(content);
+        // showReport calls showContent, so the loading state stays until the report is known.
+        pageView.showLoading();
+        initHeader();
+        setListeners();
+        if (reportModel == null) {
+            ReportApi.serviceDetail(getIntent().getData().getQuery(), "2", "", new ReportServiceTranslator() {
+                @Override
+                public void onRequestSuccess(ReportModel data) {
+                    super.onRequestSuccess(data);
+                    showReport(data);
+                }
+            });
+        } else {
+            showReport(reportModel);
+        }
+    }
+
+    private void showReport(ReportModel reportModel) {
+        this.reportModel = reportModel;
         isApplicableEnterprise = reportModel.getIsApplicableEnterprise();
         // 适用该企业：显示购买栏，隐藏提示
         if ("2".equals(isApplicableEnterprise)) {
@@ -105,13 +129,7 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
         tip.setText("本机构无法为（" + enterpriseName + "）提供修复报告，建议您可选择查看其它机构或至信用中国官网获取报告。");
 
 
-        pageView.setContentView(content);
-        // initView fills everything from the extra and calls showContent synchronously, so the
-        // loading state never waits on a request.
-        pageView.showLoading();
-        initHeader();
         initView(reportModel);
-        setListeners();
     }
 
     private void initHeader() {

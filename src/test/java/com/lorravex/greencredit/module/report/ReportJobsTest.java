@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
@@ -27,6 +29,7 @@ import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.view.CommonHeaderView;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
+import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 
 /** The credit-report and wallet jobs, from the main screen's "mine" tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,12 +165,17 @@ public class ReportJobsTest extends Screens {
     }
 
     @Test
-    public void aFreeReportIsBoughtFromTheRecommendedServicesAndCanBeSaved() {
+    public void aFreeReportIsBoughtFromTheRecommendedServicesAndCanBeSaved() throws Exception {
         Screens.signIn(server, "13840000003");
         ReportBuyPreviewActivity bought = buyFreeReport();
         assertTrue(Screens.texts(bought).contains("企业信用自查报告（免费）"));
         ((CommonHeaderView) bought.findViewById(R.id.common_header)).getRightButton2().performClick();
         Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已保存至"));
+        byte[] head = new byte[5];
+        try (FileInputStream saved = new FileInputStream(ShadowToast.getTextOfLatestToast().substring("文件已保存至".length()))) {
+            assertEquals(5, saved.read(head));
+        }
+        assertEquals("a PDF reader opens it", "%PDF-", new String(head, StandardCharsets.US_ASCII));
         // Handing the report to a repair record the member does not have is refused, and the screen stays.
         click(bought, R.id.upload);
         assertEquals("修复记录不存在", ShadowToast.getTextOfLatestToast());
@@ -195,6 +206,7 @@ public class ReportJobsTest extends Screens {
         MyReportActivity reports = showNext(main, MyReportActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View row = ((PullToRefreshRecyclerView) reports.findViewById(R.id.recycler_view)).getRefreshableView().getChildAt(0);
+        assertPicture(Http.getOSSUrl() + "app/seed/service-3.png", row);
         row.findViewById(R.id.check).performClick();
         // The report is a PDF: PdfRenderer does not run under Robolectric, so the file screen is not shown here.
         Intent file = Screens.next(reports);
@@ -248,7 +260,9 @@ public class ReportJobsTest extends Screens {
         click(main, R.id.mine_order);
         com.lorravex.greencredit.module.order.MyOrderActivity orders = showNext(main, com.lorravex.greencredit.module.order.MyOrderActivity.class);
         click(orders, R.id.view2);
-        clickRow(shownList(orders.getWindow().getDecorView()), "企业信用自查报告（免费）");
+        RecyclerView rows = shownList(orders.getWindow().getDecorView());
+        assertPicture(Http.getOSSUrl() + "app/seed/service-3.png", rows.getChildAt(0));
+        clickRow(rows, "企业信用自查报告（免费）");
         com.lorravex.greencredit.module.order.MyOrderDetailActivity order = showNext(orders, com.lorravex.greencredit.module.order.MyOrderDetailActivity.class);
         click(order, R.id.snap_shot);
         ReportSnapshotActivity snapshot = showNext(order, ReportSnapshotActivity.class);
@@ -283,11 +297,38 @@ public class ReportJobsTest extends Screens {
     public void thePriceTabListsTheCheapestServiceFirstAsAllServicesDo() {
         Screens.signIn(server, "13840000011");
         ReportIndexActivity index = index();
+        for (int tab : new int[]{R.id.view1, R.id.view2, R.id.view4}) {
+            assertTrue("the tabs share the row with 筛选", index.findViewById(tab).getWidth() > 0);
+        }
         click(index, R.id.view2);
         assertTrue(shows(list(index).getChildAt(2), "免费"));
         click(index, R.id.more);
         AllReportActivity all = showNext(index, AllReportActivity.class);
         assertTrue(shows(list(all).getChildAt(0), "免费"));
+    }
+
+    @Test
+    public void eachBannerOpensItsReportsSinglePreviewByTheAppLink() {
+        Screens.signIn(server, "13840000012");
+        ReportIndexActivity index = index();
+        BannerViewPager<?> banner = list(index).getChildAt(0).findViewById(R.id.banner_view);
+        ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
+        String[] mostBought = {"企业信用自查报告（免费）", "信用修复专项报告"};
+        for (int i = 0; i < mostBought.length; i++) {
+            banner.setCurrentItem(i, false);
+            Screens.settle();
+            ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.image).performClick();
+            Intent link = Screens.next(index);
+            assertEquals(ReportSinglePreviewActivity.class.getName(), index.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            ReportSinglePreviewActivity preview = show(ReportSinglePreviewActivity.class, link.setClassName(index, ReportSinglePreviewActivity.class.getName()));
+            assertTrue(Screens.texts(preview).contains(mostBought[i]));
+        }
+    }
+
+    /** The picture (R.id.image) in the view is asked for at the address. */
+    private static void assertPicture(String address, View view) {
+        String controller = String.valueOf(((SimpleDraweeView) view.findViewById(R.id.image)).getController());
+        assertTrue(controller, controller.contains("uri=" + address + ","));
     }
 
     /** The shown page's list (pagers keep their other pages' lists). */
