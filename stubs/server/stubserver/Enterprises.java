@@ -64,6 +64,7 @@ final class Enterprises {
             rec.put("photocopy", files(r.list("photocopy"), "请上传原始三证"));
             rec.put("penaltyMaterials", files(r.list("penaltyMaterials"), "请上传行政处罚决定书"));
             rec.put("rectifyUpdateTime", Store.now());
+            redone(rec, RECTIFY);
             return rectify(rec);
         });
         s.on("GET", "api/repairRecords/{id}/promise", r -> promise(st, record(st, r)));
@@ -73,6 +74,7 @@ final class Enterprises {
             if (book == null || empty(s(book, "identify"))) throw refuse("MATERIAL_MISSING", "请上传信用承诺书");
             rec.put("commitmentBook", book);
             rec.put("promiseUpdateTime", Store.now());
+            redone(rec, PROMISE);
             return promise(st, rec);
         });
         s.on("GET", "api/repairRecords/{id}/training", r -> {
@@ -88,6 +90,7 @@ final class Enterprises {
             training.put("voucherMaterial", files(r.list("voucherMaterial"), "请上传培训证明材料"));
             rec.put("training", training);
             rec.put("trainingUpdateTime", Store.now());
+            redone(rec, TRAINING);
             return map("id", rec.get("id"));
         });
         s.on("GET", "api/repairRecords/{id}/report", r -> {
@@ -106,6 +109,7 @@ final class Enterprises {
             report.put("electronicReport", file);
             rec.put("report", report);
             rec.put("reportUpdateTime", Store.now());
+            redone(rec, REPORT);
             return map("id", rec.get("id"));
         });
         s.on("GET", "api/isMaterial", r -> map("isMaterial", Shop.reusableTraining(st, r.memberId(), r.arg("enterpriseCode"), r.arg("punishmentDate")) != null ? "1" : "0"));
@@ -119,6 +123,7 @@ final class Enterprises {
                     "organizationName", course.get("organizationName"), "location", "线上", "endTime", proof.get("proofTime"),
                     "trainingClass", course.get("name"), "result", proof.get("score"), "voucherMaterial", Shop.trainingProof(r, proof)));
             rec.put("trainingUpdateTime", Store.now());
+            redone(rec, TRAINING);
             return map("id", rec.get("id"));
         });
         s.on("GET", "api/isReport", r -> map("isReport", Shop.reusableReport(st, r.memberId(), r.arg("enterpriseName"), r.arg("punishmentDate")) != null ? "1" : "0"));
@@ -132,6 +137,7 @@ final class Enterprises {
                     "endTime", order.get("statusTime"), "reportNumber", order.get("number"), "grade", order.get("creditRating"),
                     "electronicReport", order.get("electronicReport")));
             rec.put("reportUpdateTime", Store.now());
+            redone(rec, REPORT);
             return map("id", rec.get("id"));
         });
         s.on("POST", "api/repairRecords/{id}/submit", r -> submit(st, r));
@@ -245,7 +251,8 @@ final class Enterprises {
         String id = st.newId();
         st.repairRecords.add(0, map("id", id, "memberId", r.memberId(), "enterpiseId", e.get("id"),
                 "dishonestyInfo", Store.copy(info), "dishonestType", info.get("dishonestType"), "determineStatus", "2",
-                "applyStatus", "-1", "deliverStatus", "0", "createTime", Store.now(), "rejectReason", new ArrayList<>()));
+                "applyStatus", "-1", "deliverStatus", "0", "createTime", Store.now(), "rejectReason", new ArrayList<>(),
+                "training", map(), "report", map()));
         return map("id", id);
     }
 
@@ -262,6 +269,13 @@ final class Enterprises {
             throw refuse("REPAIR_NOT_EDITABLE", "修复申请已提交，不能修改");
         }
         return rec;
+    }
+
+    /** A step saved again loses its rejection; a record with no rejected step left can be submitted again. */
+    private static void redone(Map<String, Object> rec, String step) {
+        List<?> reasons = (List<?>) rec.get("rejectReason");
+        reasons.removeIf(reason -> step.equals(s((Map<?, ?>) reason, "step")));
+        if (reasons.isEmpty() && "-2".equals(rec.get("applyStatus"))) rec.put("applyStatus", "-1");
     }
 
     private static List<Object> files(List<Object> files, String title) {
