@@ -7,13 +7,14 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.common.base.BaseFragment;
 import com.lorravex.greencredit.R;
+import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.view.CommonHeaderView;
 
 /**
  * Help tab built from fragment_credit_fix; findViews binds the header, tip, help image and 527
- * link views, and no listeners or loading are set up.
+ * link views, joined as on FixHelpActivity: the header's title, the sized help image and the 527 page.
  */
-public class CreditFixFragment extends BaseFragment {
+public class CreditFixFragment extends BaseFragment implements View.OnClickListener {
 
     private CommonHeaderView commonHeader;
 
@@ -38,11 +39,20 @@ public class CreditFixFragment extends BaseFragment {
 
     @Override
     public void setListeners() {
-
+        look527.setOnClickListener(this);
     }
 
     @Override
     public void process() {
+        commonHeader.setTitle("信用修复帮助手册");
+        FixHelpActivity.initView(tip, fixCreateHelp);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.look_527) {
+            NavigationUtils.startActivityWithUri(getContext(), "file:///android_asset/527.html");
+        }
     }
 
 }

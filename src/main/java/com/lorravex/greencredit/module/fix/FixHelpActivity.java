@@ -35,7 +35,7 @@ public class FixHelpActivity extends BaseActivity implements View.OnClickListene
 
         initHeader();
         initListener();
-        initView();
+        initView(tip, fixCreateHelp);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FixHelpActivity extends BaseActivity implements View.OnClickListene
         commonHeader.getRightButton2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtils.startSearchDishonestInformationActivity(FixHelpActivity.this, cityModel);
+                NavigationUtils.startSearchDishonestInformationActivity(FixHelpActivity.this, cityModel != null ? cityModel : new CityModel());
             }
         });
     }
@@ -66,7 +66,7 @@ public class FixHelpActivity extends BaseActivity implements View.OnClickListene
         look527.setOnClickListener(this);
     }
 
-    private void initView() {
+    static void initView(TextView tip, SimpleDraweeView fixCreateHelp) {
         tip.setSelected(true);
         // Image width is the screen width less 11dp and 29dp of side margins; for example, 1080px
         // at density 3 gives 1080 - 33 - 87 = 960px.

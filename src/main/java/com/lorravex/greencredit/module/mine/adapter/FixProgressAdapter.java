@@ -51,6 +51,7 @@ public class FixProgressAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case DISHONESTY_TYPE:
                 FixProgressItemView dishonestyItemView = new FixProgressItemView(context);
+                dishonestyItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(dishonestyItemView) {
                 };
             default:

@@ -51,6 +51,7 @@ public class FixRecordAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case DISHONESTY_TYPE:
                 FixRecordItemView dishonestyItemView = new FixRecordItemView(context);
+                dishonestyItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return new RecyclerView.ViewHolder(dishonestyItemView) {
                 };
             default:
