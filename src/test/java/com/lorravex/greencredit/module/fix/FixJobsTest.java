@@ -65,6 +65,7 @@ import com.lorravex.greencredit.module.auth.FaceLivenessExpActivity;
 import com.lorravex.greencredit.module.auth.IdCardActivity;
 import com.lorravex.greencredit.module.auth.PersonalAuthActivity;
 import com.lorravex.greencredit.module.baidu.ui.camera.CameraActivity;
+import com.lorravex.greencredit.module.search.SearchDishonestInformationActivity;
 import com.lorravex.greencredit.module.search.SearchDishonestInformationResultActivity;
 import com.lorravex.greencredit.module.auth.CompanyAuthSuccessActivity;
 import com.lorravex.greencredit.module.auth.CompanyClaimActivity;
@@ -324,6 +325,8 @@ public class FixJobsTest {
         click(main, R.id.tab_mine);
         click(main, entry);
         Activity records = showNext(main, list);
+        ViewGroup rows = ((PullToRefreshRecyclerView) records.findViewById(R.id.recyclerView)).getRefreshableView();
+        assertEquals(rows.getWidth(), rows.getChildAt(0).getWidth());
         tapIn(records, R.id.recyclerView, 0);
         return showNext(records, FixActivity.class);
     }
@@ -349,11 +352,27 @@ public class FixJobsTest {
         click(promise, R.id.commit);
         assertTrue(promise.isFinishing());
         fix = show(FixActivity.class, fix.getIntent());
-        click(fix, R.id.deliver_icon);
+        assertEquals("请点击规范审核，进行资料的规范审核，平台保障您的资料规范", tip(fix));
+        tapText(fix.getWindow().getDecorView(), "规范审核");
         confirm();
+        assertEquals("平台已检测您的资料符合规范，请使用该材料进行修复", tip(fix));
+        assertEquals(3, download(fix)); // photocopy, penalty, promise
         click(fix, R.id.commit);
         confirm();
+        assertEquals("平台已提交您的材料至信用中国，10个工作日内完成修复", tip(fix));
         fixFrom(main, R.id.mine_fix_record, FixRecordActivity.class);
+    }
+
+    /** The tip band's text. */
+    private static String tip(FixActivity fix) {
+        return ((TextView) fix.findViewById(R.id.tip)).getText().toString();
+    }
+
+    /** Taps 下载材料 and waits for its done dialog: the number of files saved to the gallery. */
+    private static int download(FixActivity fix) {
+        click(fix, R.id.download);
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles().length;
     }
 
     /** Taps the shown view whose text is text (a picker's submit, a popup's row) in the view tree root. */
@@ -376,6 +395,7 @@ public class FixJobsTest {
         repairRecord("2");
         saveRectifyAndPromise(put("photo.png"));
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        assertEquals("请按上方流程完成资料提交", tip(fix));
         click(fix, R.id.training_icon);
         SelectMethodActivity method = showNext(fix, SelectMethodActivity.class);
         click(method, R.id.direct_upload);
@@ -424,10 +444,10 @@ public class FixJobsTest {
         // Reviewed, all five files (photocopy, penalty, promise, training proof, report) go to the gallery.
         click(fix, R.id.deliver_icon);
         confirm();
-        click(fix, R.id.download);
-        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        assertEquals(5, saved.length);
+        assertEquals(5, download(fix));
+        // Approved, it is delivered only after its publicity period (to 2031).
+        assertTrue(tip(fix), tip(fix).startsWith("尚未通过最短公示期"));
+        assertFalse(fix.findViewById(R.id.commit).isEnabled());
     }
 
     /** The ID-card side tapped last, photographed on the capture screen it opened and handed back. */
@@ -557,6 +577,9 @@ public class FixJobsTest {
         MainActivity main = launchSignedIn();
         click(main, R.id.tab_fix);
         assertTrue(Screens.texts(main).contains("信用修复前请先了解修复流程与所需材料。"));
+        assertTrue(Screens.texts(main).contains("信用修复帮助手册"));
+        click(main, R.id.look_527);
+        assertEquals("file:///android_asset/527.html", next(main).getStringExtra("url"));
         click(main, R.id.tab_mine);
         click(main, R.id.mine_help);
         HelpActivity help = showNext(main, HelpActivity.class);
@@ -564,6 +587,9 @@ public class FixJobsTest {
         FixHelpActivity fixHelp = showNext(help, FixHelpActivity.class);
         click(fixHelp, R.id.look_527);
         assertEquals("file:///android_asset/527.html", next(fixHelp).getStringExtra("url"));
+        // No city chosen yet: the header's search opens all the same.
+        ((CommonHeaderView) fixHelp.findViewById(R.id.common_header)).getRightButton2().performClick();
+        showNext(fixHelp, SearchDishonestInformationActivity.class);
         click(help, R.id.help_527);
         No527Activity no527 = showNext(help, No527Activity.class);
         assertEquals("file:///android_asset/527.html", shadowOf((WebView) no527.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -581,11 +607,26 @@ public class FixJobsTest {
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
         click(fix, R.id.deliver_icon);
         confirm();
+        assertEquals("资料未能通过规范审核，请点步骤按钮更改资料后再次进行审核", tip(fix));
         click(fix, R.id.rectify_fail);
         assertEquals("材料文件未上传成功，请重新上传", ShadowToast.getTextOfLatestToast());
         click(fix, R.id.promise_icon);
         assertNull(shadowOf(fix).getNextStartedActivity());
         click(fix, R.id.rectify_icon);
-        showNext(fix, RectifyActivity.class);
+        RectifyActivity rectify = showNext(fix, RectifyActivity.class);
+
+        // Redone with photos uploaded, the record is reviewed again and approved.
+        for (int list : new int[]{R.id.personal_recycler_view, R.id.materials_recycler_view}) {
+            tapIn(rectify, list, R.id.delete);
+            tapIn(rectify, list, R.id.image);
+            pick(rectify);
+        }
+        click(rectify, R.id.commit);
+        assertTrue(rectify.isFinishing());
+        fix = show(FixActivity.class, fix.getIntent());
+        assertEquals("请点击规范审核，进行资料的规范审核，平台保障您的资料规范", tip(fix));
+        click(fix, R.id.deliver_icon);
+        confirm();
+        assertEquals("平台已检测您的资料符合规范，请使用该材料进行修复", tip(fix));
     }
 }
