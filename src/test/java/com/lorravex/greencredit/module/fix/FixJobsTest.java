@@ -445,9 +445,11 @@ public class FixJobsTest {
         click(fix, R.id.deliver_icon);
         confirm();
         assertEquals(5, download(fix));
-        // Approved, it is delivered only after its publicity period (to 2031).
-        assertTrue(tip(fix), tip(fix).startsWith("尚未通过最短公示期"));
-        assertFalse(fix.findViewById(R.id.commit).isEnabled());
+        // Approved after its publicity period (to 2025), it is delivered.
+        assertEquals("平台已检测您的资料符合规范，请使用该材料进行修复", tip(fix));
+        click(fix, R.id.commit);
+        confirm();
+        assertEquals("平台已提交您的材料至信用中国，10个工作日内完成修复", tip(fix));
     }
 
     /** The ID-card side tapped last, photographed on the capture screen it opened and handed back. */
