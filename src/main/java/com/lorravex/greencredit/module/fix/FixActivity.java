@@ -969,10 +969,8 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
      * not fetched.
      */
     private void downloadImage(int i) {
-        // The random 0 to 99 is added to the millisecond clock, not appended to it. A clock ending
-        // in 1000 plus 42 gives a name ending in 1042. Two items in the same millisecond can
-        // therefore still get the same name.
-        String fileName = String.valueOf(System.currentTimeMillis() + ((int) (Math.random() * 100))) + "." + FileUtils.getExtensionName(downloadImageList.get(i));
+        // The item's index follows the millisecond clock, so files saved in one run never share a name.
+        String fileName = System.currentTimeMillis() + "_" + i + "." + FileUtils.getExtensionName(downloadImageList.get(i));
         Log.e("downloadImage = ", "downloadImage =  size = " + downloadImageList.size() + " index = " + i + " " + downloadImageList.get(i));
         // Files go into DCIM/Camera on shared storage, so they show up in the gallery.
         ImageUtils.downloadFile(downloadImageList.get(i), new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + fileName),
