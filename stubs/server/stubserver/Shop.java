@@ -258,7 +258,7 @@ final class Shop {
         } else {
             String key = "app/reports/" + o.get("number") + ".pdf";
             o.put("statusTime", days(Integer.parseInt(s(item, "validDays"))));
-            st.objects.put(Store.BUCKET + "/" + key, Store.pdf("信用报告\n报告名称：" + item.get("reportName") + "\n出具机构：" + item.get("organizationName")
+            st.putObject(key, Store.pdf("信用报告\n报告名称：" + item.get("reportName") + "\n出具机构：" + item.get("organizationName")
                     + "\n企业：" + (o.get("enterpriseName") == null ? "" : o.get("enterpriseName")) + "\n报告编号：" + o.get("number")
                     + "\n信用等级：" + item.get("creditRating") + "\n出具日期：" + Store.today() + "\n有效期至：" + o.get("statusTime") + "\n"));
             o.put("electronicReport", ossUrl(r) + key);

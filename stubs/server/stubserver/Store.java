@@ -59,10 +59,10 @@ final class Store {
             throw new IllegalStateException("seed.json not readable", e);
         }
         for (Map.Entry<String, Object> e : ((Map<String, Object>) seed.get("objects")).entrySet()) {
-            objects.put(BUCKET + "/" + e.getKey(), String.valueOf(e.getValue()).getBytes(StandardCharsets.UTF_8));
+            putObject(e.getKey(), String.valueOf(e.getValue()));
         }
         for (Object key : list("images")) {
-            objects.put(BUCKET + "/" + key, png(String.valueOf(key).hashCode()));
+            putObject(String.valueOf(key), png(String.valueOf(key).hashCode()));
         }
     }
 
@@ -96,7 +96,11 @@ final class Store {
     }
 
     void putObject(String key, String text) {
-        objects.put(BUCKET + "/" + key, text.getBytes(StandardCharsets.UTF_8));
+        putObject(key, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    void putObject(String key, byte[] bytes) {
+        objects.put(BUCKET + "/" + key, bytes);
     }
 
     Map<String, Object> member(String id) {
