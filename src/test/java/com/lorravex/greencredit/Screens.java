@@ -1,5 +1,6 @@
 package com.lorravex.greencredit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorravex.greencredit.httptranslator.BusinessLicenseTranslator;
+import com.lorravex.greencredit.httptranslator.CompanyTranslator;
 import com.lorravex.greencredit.httptranslator.Translator;
 import com.lorravex.greencredit.httptranslator.UserTranslator;
+import com.lorravex.greencredit.model.CompanyModel;
+import com.lorravex.greencredit.model.DishonestyInfoModel;
 import com.lorravex.greencredit.model.UserModel;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.network.auth.AuthApi;
+import com.lorravex.greencredit.network.company.CompanyApi;
 import com.lorravex.greencredit.network.login.LoginApi;
+import com.lorravex.greencredit.network.repair.RepairRecordsApi;
+import com.lorravex.greencredit.utils.RequestMap;
 import com.lorravex.greencredit.utils.UserUtils;
+
+import com.melmemex.common.base.BaseModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,6 +38,8 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,6 +128,79 @@ public abstract class Screens {
         });
         await(UserUtils::isLogin);
         return phone;
+    }
+
+    /** A file put on the stand-in OSS under the app's directory, as an upload leaves it. */
+    public static String put(String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Http.getOSSUrl() + Http.getOssDirectory() + name).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(new byte[]{1, 2, 3});
+        assertEquals(200, c.getResponseCode());
+        return name;
+    }
+
+    public static Map<String, Object> file(String name) {
+        Map<String, Object> file = new HashMap<>();
+        file.put("name", name);
+        file.put("identify", name);
+        return file;
+    }
+
+    /**
+     * For the signed-in member: the recognized enterprise certified (its photos put on the server, the claim
+     * sent through AuthApi as the claim screen does) and a repair applied for on its dishonesty info infoId.
+     */
+    public static String repairRecord(StubServer server, String infoId) throws Exception {
+        Map<String, Object> claim = new HashMap<>();
+        claim.put("name", "北京青禾环保科技有限公司");
+        claim.put("unifiedSocialCreditCode", "91110105MA01QH8K2X");
+        claim.put("legalPerson", "张明");
+        claim.put("establishDate", "2016-05-12");
+        claim.put("contactsName", "李四");
+        claim.put("contactsCellphone", UserUtils.getUserName());
+        claim.put("businessLicense", file(put("licence.png")));
+        claim.put("powerAttorney", file(put("letter.png")));
+        Map<String, String> sms = new HashMap<>();
+        sms.put("cellphone", UserUtils.getUserName());
+        sms.put("operation", "7");
+        boolean[] done = new boolean[1];
+        LoginApi.sendSms(sms, new Translator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
+        claim.put("captcha", server.smsCode(UserUtils.getUserName()));
+        String[] id = new String[1];
+        done[0] = false;
+        AuthApi.enterprisesAdd(claim, new BusinessLicenseTranslator() {
+            @Override
+            public void onRequestFinish() {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
+        CompanyApi.enterprises(RequestMap.getEnterprisesRequestParams(1, "MQ"), new CompanyTranslator() {
+            @Override
+            public void onRequestSuccess(List<CompanyModel> list) {
+                id[0] = list.isEmpty() ? null : list.get(0).getId();
+            }
+        });
+        Screens.await(() -> id[0] != null);
+        DishonestyInfoModel info = new DishonestyInfoModel();
+        info.setId(infoId);
+        info.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
+        done[0] = false;
+        RepairRecordsApi.repairRecordsAdd(RequestMap.getRepairRecordsAddRequestParams(id[0], info), new Translator<BaseModel>() {
+            @Override
+            public void onRequestSuccess(BaseModel model) {
+                done[0] = true;
+            }
+        });
+        Screens.await(() -> done[0]);
+        return id[0];
     }
 
     private static Map<String, String> map(String... keysAndValues) {

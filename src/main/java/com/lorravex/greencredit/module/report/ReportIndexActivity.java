@@ -1,5 +1,6 @@
 package com.lorravex.greencredit.module.report;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -374,7 +375,8 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
                 bannerModel.setId(list.get(i).getId());
                 String identify = Http.getOSSUrl() + list.get(i).getHomeImage().get("identify");
                 bannerModel.setImage(identify);
-                bannerModel.setUrl(SchemeUtils.REPORT_SINGLE_PREVIEW + list.get(i).getId());
+                bannerModel.setUrl(SchemeUtils.REPORT_SINGLE_PREVIEW + "id=" + list.get(i).getId() + "&enterpriseId=" + enterpriseId
+                        + "&enterpriseName=" + Uri.encode(enterpriseName) + "&repairId=" + repairId);
                 bannerList.add(bannerModel);
             }
         }

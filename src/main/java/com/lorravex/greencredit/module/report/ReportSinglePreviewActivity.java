@@ -1,5 +1,6 @@
 package com.lorravex.greencredit.module.report;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,10 +24,10 @@ import com.lorravex.greencredit.view.CommonHeaderView;
 import java.util.ArrayList;
 
 /**
- * Previews one report passed whole as the serializable "model" extra, or loaded by the id of the
- * report_single_preview link. Whether the report applies to the enterprise decides between
- * showing the buy bar and showing the hint with links to other institutions and the Credit China
- * site.
+ * Previews one report passed whole as the serializable "model" extra, or loaded by the id in the
+ * report_single_preview link for the enterprise the link names. Whether the report applies to the
+ * enterprise decides between showing the buy bar and showing the hint with links to other
+ * institutions and the Credit China site.
  */
 public class ReportSinglePreviewActivity extends BaseActivity implements View.OnClickListener {
     private CommonHeaderView commonHeader;
@@ -84,8 +85,9 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
 
         enterpriseId = this.getIntent().getStringExtra("enterpriseId");
         // Without the "model" extra the screen was started by the report_single_preview link, whose
-        // query is the report's id: the report is loaded first, as one that applies ("2", as the
-        // report home lists them), with no enterprise.
+        // query holds the report's id and the report home's enterpriseId, enterpriseName and
+        // repairId: the report is loaded first for that enterprise, as one that applies ("2", as the
+        // report home lists them).
         reportModel = (ReportModel) this.getIntent().getSerializableExtra("model");
         enterpriseName = this.getIntent().getStringExtra("enterpriseName");
         repairId = this.getIntent().getStringExtra("repairId");
@@ -96,7 +98,11 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
         initHeader();
         setListeners();
         if (reportModel == null) {
-            ReportApi.serviceDetail(getIntent().getData().getQuery(), "2", "", new ReportServiceTranslator() {
+            Uri link = getIntent().getData();
+            enterpriseId = link.getQueryParameter("enterpriseId");
+            enterpriseName = link.getQueryParameter("enterpriseName");
+            repairId = link.getQueryParameter("repairId");
+            ReportApi.serviceDetail(link.getQueryParameter("id"), "2", enterpriseId, new ReportServiceTranslator() {
                 @Override
                 public void onRequestSuccess(ReportModel data) {
                     super.onRequestSuccess(data);

@@ -1,7 +1,10 @@
 package com.lorravex.greencredit.module.fix;
 
 import static com.lorravex.greencredit.Screens.click;
+import static com.lorravex.greencredit.Screens.file;
 import static com.lorravex.greencredit.Screens.next;
+import static com.lorravex.greencredit.Screens.put;
+import static com.lorravex.greencredit.Screens.repairRecord;
 import static com.lorravex.greencredit.Screens.settle;
 import static com.lorravex.greencredit.Screens.show;
 import static com.lorravex.greencredit.Screens.showNext;
@@ -15,30 +18,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import com.lorravex.greencredit.httptranslator.BusinessLicenseTranslator;
-import com.lorravex.greencredit.httptranslator.CompanyTranslator;
 import com.lorravex.greencredit.httptranslator.FixMaterialsTranslator;
 import com.lorravex.greencredit.httptranslator.RepairListTranslator;
 import com.lorravex.greencredit.model.RepairModel;
-import com.lorravex.greencredit.httptranslator.Translator;
 import com.lorravex.greencredit.model.CompanyModel;
 import com.lorravex.greencredit.model.DishonestyInfoModel;
 import com.lorravex.greencredit.module.mine.FixProgressActivity;
 import com.lorravex.greencredit.module.mine.HelpActivity;
 import com.lorravex.greencredit.module.mine.FixRecordActivity;
-import com.lorravex.greencredit.network.auth.AuthApi;
-import com.lorravex.greencredit.network.company.CompanyApi;
-import com.lorravex.greencredit.network.login.LoginApi;
 import com.lorravex.greencredit.network.repair.RepairRecordsApi;
 import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.utils.RequestMap;
 import androidx.viewpager.widget.ViewPager;
-import com.melmemex.common.base.BaseModel;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -216,79 +210,6 @@ public class FixJobsTest {
         settle();
     }
 
-    /** A file put on the stand-in OSS under the app's directory, as an upload leaves it. */
-    private static String put(String name) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Http.getOSSUrl() + Http.getOssDirectory() + name).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.getOutputStream().write(new byte[]{1, 2, 3});
-        assertEquals(200, c.getResponseCode());
-        return name;
-    }
-
-    private static Map<String, Object> file(String name) {
-        Map<String, Object> file = new HashMap<>();
-        file.put("name", name);
-        file.put("identify", name);
-        return file;
-    }
-
-    /**
-     * For the signed-in member: the recognized enterprise certified (its photos put on the server, the claim
-     * sent through AuthApi as the claim screen does) and a repair applied for on its dishonesty info infoId.
-     */
-    private static String repairRecord(String infoId) throws Exception {
-        Map<String, Object> claim = new HashMap<>();
-        claim.put("name", "北京青禾环保科技有限公司");
-        claim.put("unifiedSocialCreditCode", "91110105MA01QH8K2X");
-        claim.put("legalPerson", "张明");
-        claim.put("establishDate", "2016-05-12");
-        claim.put("contactsName", "李四");
-        claim.put("contactsCellphone", UserUtils.getUserName());
-        claim.put("businessLicense", file(put("licence.png")));
-        claim.put("powerAttorney", file(put("letter.png")));
-        Map<String, String> sms = new HashMap<>();
-        sms.put("cellphone", UserUtils.getUserName());
-        sms.put("operation", "7");
-        boolean[] done = new boolean[1];
-        LoginApi.sendSms(sms, new Translator() {
-            @Override
-            public void onRequestFinish() {
-                done[0] = true;
-            }
-        });
-        Screens.await(() -> done[0]);
-        claim.put("captcha", server.smsCode(UserUtils.getUserName()));
-        String[] id = new String[1];
-        done[0] = false;
-        AuthApi.enterprisesAdd(claim, new BusinessLicenseTranslator() {
-            @Override
-            public void onRequestFinish() {
-                done[0] = true;
-            }
-        });
-        Screens.await(() -> done[0]);
-        CompanyApi.enterprises(RequestMap.getEnterprisesRequestParams(1, "MQ"), new CompanyTranslator() {
-            @Override
-            public void onRequestSuccess(List<CompanyModel> list) {
-                id[0] = list.isEmpty() ? null : list.get(0).getId();
-            }
-        });
-        Screens.await(() -> id[0] != null);
-        DishonestyInfoModel info = new DishonestyInfoModel();
-        info.setId(infoId);
-        info.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
-        done[0] = false;
-        RepairRecordsApi.repairRecordsAdd(RequestMap.getRepairRecordsAddRequestParams(id[0], info), new Translator<BaseModel>() {
-            @Override
-            public void onRequestSuccess(BaseModel model) {
-                done[0] = true;
-            }
-        });
-        Screens.await(() -> done[0]);
-        return id[0];
-    }
-
     /** Rectify and promise of the member's record saved through the Api as their screens save them, rectify with the photo named. */
     private static void saveRectifyAndPromise(String photo) throws Exception {
         String[] id = new String[1];
@@ -334,7 +255,7 @@ public class FixJobsTest {
     @Test
     public void repairAGeneralDishonestyFromFixRecords() throws Exception {
         MainActivity main = launchSignedIn();
-        repairRecord("1");
+        repairRecord(server, "1");
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
         click(fix, R.id.rectify_icon);
         RectifyActivity rectify = showNext(fix, RectifyActivity.class);
@@ -392,7 +313,7 @@ public class FixJobsTest {
     @Test
     public void uploadTrainingAndReportForASeriousDishonesty() throws Exception {
         MainActivity main = launchSignedIn();
-        repairRecord("2");
+        repairRecord(server, "2");
         saveRectifyAndPromise(put("photo.png"));
         FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
         assertEquals("请按上方流程完成资料提交", tip(fix));
@@ -542,7 +463,7 @@ public class FixJobsTest {
     @Test
     public void repairRefusesEmptyMaterialsAndASecondApplication() throws Exception {
         MainActivity main = launchSignedIn();
-        String enterprise = repairRecord("1");
+        String enterprise = repairRecord(server, "1");
         DishonestyInfoModel info = new DishonestyInfoModel();
         info.setId("1");
         info.setUnifiedSocialCreditCode("91110105MA01QH8K2X");
@@ -602,7 +523,7 @@ public class FixJobsTest {
     @Test
     public void aStepRejectedOnReviewShowsItsReasonAndAloneReopens() throws Exception {
         MainActivity main = launchSignedIn();
-        repairRecord("1");
+        repairRecord(server, "1");
         // The rectify photos were never uploaded; the promise was.
         saveRectifyAndPromise("lost.png");
 

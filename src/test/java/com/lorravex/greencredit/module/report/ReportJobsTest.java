@@ -22,6 +22,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
+import com.lorravex.greencredit.module.fix.FixActivity;
+import com.lorravex.greencredit.module.fix.ReportSelectMethodActivity;
+import com.lorravex.greencredit.module.mine.FixProgressActivity;
 import com.lorravex.greencredit.module.mine.MyWalletActivity;
 import com.lorravex.greencredit.module.mine.MyWalletDetailActivity;
 import com.lorravex.greencredit.module.mine.RechargeActivity;
@@ -308,12 +311,23 @@ public class ReportJobsTest extends Screens {
     }
 
     @Test
-    public void eachBannerOpensItsReportsSinglePreviewByTheAppLink() {
+    public void eachBannerOpensItsReportsSinglePreviewByTheAppLink() throws Exception {
         Screens.signIn(server, "13840000012");
-        ReportIndexActivity index = index();
+        Screens.repairRecord(server, "2");
+        // 提报告 of the repair record, 在线购买: the report home for the record's company.
+        MainActivity main = mine();
+        click(main, R.id.mine_fix_progress);
+        FixProgressActivity records = showNext(main, FixProgressActivity.class);
+        clickItem(list(records), 0);
+        FixActivity fix = showNext(records, FixActivity.class);
+        click(fix, R.id.report_icon);
+        ReportSelectMethodActivity method = showNext(fix, ReportSelectMethodActivity.class);
+        click(method, R.id.study_online);
+        ReportIndexActivity index = showNext(method, ReportIndexActivity.class);
         BannerViewPager<?> banner = list(index).getChildAt(0).findViewById(R.id.banner_view);
         ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
-        String[] mostBought = {"企业信用自查报告（免费）", "信用修复专项报告"};
+        String[][] mostBought = {{"企业信用自查报告（免费）", "0金币", "支付"}, {"信用修复专项报告", "150金币", "充值并购买"}};
+        ReportBuyActivity[] buys = new ReportBuyActivity[2];
         for (int i = 0; i < mostBought.length; i++) {
             banner.setCurrentItem(i, false);
             Screens.settle();
@@ -321,8 +335,28 @@ public class ReportJobsTest extends Screens {
             Intent link = Screens.next(index);
             assertEquals(ReportSinglePreviewActivity.class.getName(), index.getPackageManager().resolveActivity(link, 0).activityInfo.name);
             ReportSinglePreviewActivity preview = show(ReportSinglePreviewActivity.class, link.setClassName(index, ReportSinglePreviewActivity.class.getName()));
-            assertTrue(Screens.texts(preview).contains(mostBought[i]));
+            assertTrue(Screens.texts(preview).contains(mostBought[i][0]));
+            click(preview, R.id.pay);
+            buys[i] = showNext(preview, ReportBuyActivity.class);
+            assertEquals(mostBought[i][0], ((TextView) buys[i].findViewById(R.id.name)).getText().toString());
+            assertEquals(mostBought[i][1], ((TextView) buys[i].findViewById(R.id.price)).getText().toString());
+            assertEquals("0.00金币", ((TextView) buys[i].findViewById(R.id.balance)).getText().toString());
+            assertEquals(mostBought[i][2], ((TextView) buys[i].findViewById(R.id.pay)).getText().toString());
         }
+        click(buys[0], R.id.is_agree);
+        click(buys[0], R.id.pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        Screens.settle();
+        // Bought for the record's company, the report is handed to the repair record.
+        ReportBuyPreviewActivity bought = showNext(buys[0], ReportBuyPreviewActivity.class);
+        click(bought, R.id.upload);
+        assertEquals(FixActivity.class.getName(), Screens.next(bought).getComponent().getClassName());
+        click(main, R.id.mine_report);
+        assertTrue(Screens.texts(showNext(main, MyReportActivity.class)).contains(mostBought[0][0]));
+        click(main, R.id.mine_order);
+        com.lorravex.greencredit.module.order.MyOrderActivity orders = showNext(main, com.lorravex.greencredit.module.order.MyOrderActivity.class);
+        click(orders, R.id.view2);
+        assertTrue(Screens.texts(orders).contains(mostBought[0][0]));
     }
 
     /** The picture (R.id.image) in the view is asked for at the address. */
