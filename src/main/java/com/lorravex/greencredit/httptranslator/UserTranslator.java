@@ -66,9 +66,8 @@ public class UserTranslator extends HttpHandlerDecorator<UserDTO, UserModel> {
 
                 //自然人
                 Map<String, String> naturalPerson = content.getNaturalPerson();
-                // Only null counts as not verified here. An empty map still sets isPersonAuth to
-                // "1", with every personal field set to "".
-                if (naturalPerson != null) {
+                // A null or empty map counts as not verified here.
+                if (naturalPerson != null && naturalPerson.size() > 0) {
 
                     //姓名
                     if (!TextUtils.isEmpty(naturalPerson.get("realName"))) {
@@ -104,7 +103,7 @@ public class UserTranslator extends HttpHandlerDecorator<UserDTO, UserModel> {
                     //实名认证状态
                     userModel.setIsPersonAuth("1");
                 } else {
-                    // Personal fields stay unset when naturalPerson is null.
+                    // Personal fields stay unset when naturalPerson is null or empty.
                     userModel.setIsPersonAuth("0");
                 }
 

@@ -36,13 +36,13 @@ public class AccountCourseOrderTranslatorsTest {
     }
 
     @Test
-    public void signInTakesJwtFromBodyAndEmptyNaturalPersonCountsAsAuthenticated() {
+    public void signInTakesJwtFromBodyAndEmptyNaturalPersonIsNotAuthenticated() {
         UserModel user = new UserTranslator().dealData(parse("{data:{jwt:'tok',id:'u1',avatar:{identify:'me.png'},"
                 + "naturalPerson:{},isEnterprise:'1'}}", UserDTO.class));
         assertEquals("tok", user.getJwt());
         assertEquals(OSS + "me.png", user.getAvatar());
-        assertEquals("1", user.getIsPersonAuth());
-        assertEquals("", user.getRealName());
+        assertEquals("0", user.getIsPersonAuth());
+        assertNull(user.getRealName());
         assertEquals("", user.getNickName());
 
         UserModel noPerson = new UserTranslator().dealData(parse("{data:{avatar:{identify:''}}}", UserDTO.class));
