@@ -2,6 +2,7 @@ package com.lorravex.greencredit.module.auth;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -214,7 +215,11 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
 
                 Uri uri = FileUtils.getUriForFile(CompanyClaimActivity.this , file);
                 intent.setDataAndType(uri, "application/msword");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToastMessage("未找到可打开该文件的应用");
+                }
             }
 
             @Override
@@ -258,9 +263,6 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
                         // whether a callback belongs to the current selection.
                         uploadModel.setTime(filename);
                         uploadCompanyAuthLetter.setImageURI(Uri.fromFile(new File(path)));
-                        // Set as soon as an image is picked, before compression or upload has
-                        // finished. verify only checks that it is non-empty.
-                        companyModel.setPowerAttorney(uploadModel.getFileUrl());
                         compressor(uploadModel);
                     }
                 }
@@ -268,7 +270,7 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
             }
         }
     }
-    private void compressor(UploadModel uploadModel){
+    private void compressor(final UploadModel uploadModel){
         Luban.with(this)
                 .load(new File(uploadModel.getFilePath()))                     //传入要压缩的图片
                 .ignoreBy(1000)                                  //忽略不压缩图片的大小
@@ -286,15 +288,14 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onSuccess(File file) {
-                        // Writes to the field rather than the parameter, then uploads whatever the
-                        // field holds at that moment.
-                        CompanyClaimActivity.this.uploadModel.setFilePath(file.getAbsolutePath());
-                        uploadImage(CompanyClaimActivity.this.uploadModel);
+                        // Writes to the model this compression was started for, then uploads it.
+                        uploadModel.setFilePath(file.getAbsolutePath());
+                        uploadImage(uploadModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToastMessage("图片处理失败，请重新选择");
                     }
                 }).launch();    //启动压缩
     }
@@ -319,10 +320,11 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
 
     private void setUploadImageModel(UploadModel uploadModel) {
         // Callbacks from an older selection carry a different time value and are ignored. Only a
-        // match marks the current model as uploaded.
+        // match marks the current model as uploaded and records it as the letter.
         if (uploadModel.getTime().equals(this.uploadModel.getTime())) {
             this.uploadModel.setUpload(true);
             this.uploadModel.setUrl(Http.getOSSUrl() + uploadModel.getFileUrl());
+            companyModel.setPowerAttorney(this.uploadModel.getFileUrl());
         }
     }
     private Map<String, Object> getClaimParams(){
@@ -551,15 +553,14 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRequestFinish() {
                 super.onRequestFinish();
-                // Here the dialog is shown from onRequestFinish, whereas enterprisesSave shows it
-                // only from onRequestSuccess.
-                showDialog();
                 dismissProgressLoading();
             }
 
             @Override
             public void onRequestSuccess(CompanyModel companyModel) {
                 super.onRequestSuccess(companyModel);
+                // The dialog appears only after a successful save.
+                showDialog();
 
             }
         });
