@@ -207,7 +207,7 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnClickLi
      * */
     private void compressor(UploadModel model,String type) {
         // Files below the ignoreBy threshold, empty paths and .gif files skip compression. On
-        // error nothing is uploaded, so the model's upload flag stays false.
+        // error the original uncompressed file is uploaded instead.
         Luban.with(this)
                 .load(new File(model.getFilePath()))    // 传人要压缩的图片路径
                 .ignoreBy(100)  // 忽略不压缩图片的大小
@@ -226,20 +226,15 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnClickLi
                     //压缩完成后返回的文件
                     @Override
                     public void onSuccess(File file) {
-                        // The compressed file replaces the model's path before upload. type
-                        // selects which model is updated: "back", or front for anything else.
-                        if ("back".equals(type)) {
-                            idCardBackModel.setFilePath(file.getAbsolutePath());
-                            uploadImage(idCardBackModel);}
-                        else {
-                            idCardFrontModel.setFilePath(file.getAbsolutePath());
-                            uploadImage(idCardFrontModel);
-                        }
+                        // The compressed file replaces the path of the model this compression
+                        // was started for before upload.
+                        model.setFilePath(file.getAbsolutePath());
+                        uploadImage(model);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        uploadImage(model);
                     }
                 }).launch();
     }
