@@ -146,7 +146,9 @@ public class MyCompanyFragment extends BaseFragment {
                     // An empty or null page ends paging until initRefresh runs. On the first page
                     // it means there is nothing to show.
                     noMoreData = true;
-                    if (mPage == 1){
+                    if (page == 1){
+                        dataList.clear();
+                        adapter.setData(page, new ArrayList<DataModel>());
                         pageView.showEmpty(dataList.isEmpty());
                     }
                 }
@@ -196,6 +198,9 @@ public class MyCompanyFragment extends BaseFragment {
      * Restarts from page 1 and re-enables load-more before fetching.
      */
     void initRefresh(){
+        if (isRefresh){
+            return;
+        }
         mPage=1;
         noMoreData=false;//允许加载更多
         getData(mPage,statusTabData);
