@@ -51,7 +51,7 @@ public class CompanyInfoDishonestItemView extends LinearLayout {
     }
 
     public CompanyInfoDishonestItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
