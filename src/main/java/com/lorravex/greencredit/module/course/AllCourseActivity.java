@@ -52,6 +52,10 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
      * requestFinish clears it.
      */
     private boolean isRefresh;
+    /**
+     * Incremented for every course request; replies from an older request are ignored.
+     */
+    private int requestSeq;
 
     private CommonHeaderView commonHeader;
     private PageLoadingView pageView;
@@ -97,7 +101,7 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
         institutionAdapter = new InstitutionAdapter(this);
         institutionList.setAdapter(institutionAdapter);
         drawerLayout.setScrimColor(getResources().getColor(R.color.transparent60));
-        drawerLayout.setDrawerShadow(R.drawable.swipe_back_shadow_left, Gravity.RIGHT);
+        drawerLayout.setDrawerShadow(R.drawable.swipe_back_shadow_left, Gravity.LEFT);
         pageView.setContentView(layout);
         pageView.setEmptyView(new EmptyView(this));
         pageView.showLoading();
@@ -234,10 +238,14 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         isRefresh = true;
+        final int seq = ++requestSeq;
         CourseApi.course(RequestMap.getCourseRequestParams(pageNum, organization, sort), new CourseListTranslator() {
             @Override
             public void onRequestSuccess(List<DataModel> dataModels) {
                 super.onRequestSuccess(dataModels);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A non-empty page is appended to dataList and passed to the adapter with its page
                 // number before pageNum advances.
                 if (dataModels != null && dataModels.size() > 0) {
@@ -256,15 +264,21 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onRequestFinish() {
-                // Hides the loading views and releases the isRefresh guard once the request ends.
-                pageView.showContent(true);
-                requestFinish();
+                // Hides the loading views and releases the isRefresh guard once the latest
+                // request ends.
+                if (seq == requestSeq) {
+                    pageView.showContent(true);
+                    requestFinish();
+                }
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A failed first page shows the empty view. A failure on a later page keeps the
                 // rows already shown.
                 if (pageNum == 1) {
