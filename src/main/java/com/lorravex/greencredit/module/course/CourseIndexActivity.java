@@ -104,7 +104,9 @@ public class CourseIndexActivity extends BaseActivity implements View.OnClickLis
                     adapter.setData(courses);
                 }
                 dataList.clear();
-                dataList.addAll(courses);
+                if (courses != null) {
+                    dataList.addAll(courses);
+                }
                 pageView.showContent(!dataList.isEmpty());
                 pageView.showEmpty(dataList.isEmpty());
                 recyclerView.onRefreshComplete();
