@@ -1,6 +1,7 @@
 package com.lorravex.greencredit.module.course;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -238,9 +239,11 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
         });
     }
     private boolean updateLearnedProgress() {
-        // Looks the entry up by position, so learnedProgress must list its entries in the same
-        // order as videosList.
-        int oldTime = (int) Float.parseFloat(learnedProgress.get(videoIndex).get("learnedVideoTime"));
+        // Looks the entry up by video id, so learnedProgress may list its entries in any order.
+        // An empty value counts as 0.
+        Map<String, String> entry = findProgress(videosList.get(videoIndex).getId());
+        String learned = entry.get("learnedVideoTime");
+        int oldTime = TextUtils.isEmpty(learned) ? 0 : (int) Float.parseFloat(learned);
 
         Log.e("oldTime", "oldTime = " + oldTime);
         Log.e("learningTime", "learnedVideoTime = " + videoTime);
@@ -248,13 +251,22 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
         // studied). For example, a stored 120 s with the player at 90 s returns false, and
         // editLearnedProgress then sends nothing.
         if (oldTime <= videoTime && "1".equals(data.getProgress())) {
-            learnedProgress.get(videoIndex).put("learnedVideoTime", videoTime + "");
+            entry.put("learnedVideoTime", videoTime + "");
             // learningTime is kept as epoch seconds, the same format loadVideo uses for new
             // entries.
-            learnedProgress.get(videoIndex).put("learningTime", (System.currentTimeMillis() / 1000) + "");
+            entry.put("learningTime", (System.currentTimeMillis() / 1000) + "");
             return true;
         }
         return false;
+    }
+
+    private Map<String, String> findProgress(String videoId) {
+        for (Map<String, String> item : learnedProgress) {
+            if (videoId.equals(item.get("videoId"))) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -386,14 +398,14 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
      */
     private void loadVideo(CourseStudyModel data) {
         Map newest = data.getNewest();
-        String videoIdStr = newest.get("videoId").toString();
+        String videoIdStr = newest == null || newest.get("videoId") == null ? null : newest.get("videoId").toString();
         CourseModel course = data.getCourse();
         videosList = course.getVideos();
         learnedProgress = data.getLearnedProgress();
         for (int i = 0; i < videosList.size(); i++) {
             GSYVideoModel headPortraitView = new GSYVideoModel(videosList.get(i).getVideoUrl(), videosList.get(i).getName());
             // The playlist starts at the video whose id matches newest.videoId; currentVideo is
-            // set only when a match is found.
+            // set when a match is found, else to the first video after the loop.
             if (videosList.get(i).getId().equals(videoIdStr)) {
                 videoIndex = i;
                 currentVideo = videosList.get(videoIndex);
@@ -434,6 +446,11 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
                 learnedProgress.add(map);
             }
 
+        }
+
+        if (currentVideo == null && videosList.size() > 0) {
+            videoIndex = 0;
+            currentVideo = videosList.get(0);
         }
 
         if (newest == null) {
@@ -699,7 +716,11 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileUtils.getUriForFile(CourseStudyActivity.this, file);
                 intent.setDataAndType(uri, "application/pdf");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToastMessage("未找到可打开该文件的应用");
+                }
             }
 
             @Override
