@@ -64,6 +64,8 @@ public class CourseDetailListItemView extends LinearLayout {
             // while it is shown.
             showList = videoList.subList(0, 3);
             openOrClose.setVisibility(VISIBLE);
+            isOpen = false;
+            openOrClose.setText("展开所有");
         }else{
             openOrClose.setVisibility(GONE);
             showList = videoList;
