@@ -56,7 +56,7 @@ public class TrainItemView extends LinearLayout implements View.OnClickListener 
     }
 
     public TrainItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 
