@@ -1,6 +1,7 @@
 package com.lorravex.greencredit.module.exam;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -177,14 +178,16 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
 
                     @Override
                     public void onSuccess(File file) {
-                        // Writes to the activity's current model, not the parameter, before
+                        // Writes to the model this compression was started for, before
                         // uploading it.
-                        AdditionalInformationActivity.this.uploadModel.setFilePath(file.getAbsolutePath());
-                        uploadImage(AdditionalInformationActivity.this.uploadModel);
+                        uploadModel.setFilePath(file.getAbsolutePath());
+                        uploadImage(uploadModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        uploadModel.setFileUrl(null);
+                        ToastUtils.showToastMessage("图片处理失败，请重新选择");
                     }
                 }).launch();
     }
@@ -269,7 +272,11 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileUtils.getUriForFile(AdditionalInformationActivity.this, filePath);
                 intent.setDataAndType(uri, "application/msword");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToastMessage("未找到可打开该文件的应用");
+                }
             }
 
             @Override
@@ -289,6 +296,10 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
         // fileUrl comes from either a new pick or loadData. Without one, nothing is sent.
         if (TextUtils.isEmpty(uploadModel.getFileUrl())) {
             ToastUtils.showToastMessage("信用培训授权委托书不能为空");
+            return;
+        }
+        if (!TextUtils.isEmpty(uploadModel.getFilePath()) && TextUtils.isEmpty(uploadModel.getUrl())) {
+            ToastUtils.showToastMessage("图片正在上传，请稍后");
             return;
         }
         Map<String, Object> params = new HashMap<>();
