@@ -34,6 +34,7 @@ import com.lorravex.greencredit.view.QXYDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 public class TrainExamActivity extends BaseActivity implements View.OnClickListener {
 
@@ -63,6 +64,7 @@ public class TrainExamActivity extends BaseActivity implements View.OnClickListe
      */
     public static String generateTime(long time) {
         SimpleDateFormat format = new SimpleDateFormat("mm分ss秒");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(time);
     }
 
@@ -115,6 +117,15 @@ public class TrainExamActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         showBackDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVerifyCountDownTimer != null) {
+            mVerifyCountDownTimer.cancel();
+        }
+        isCountDowning = false;
+        super.onDestroy();
     }
 
     private void initHeader() {
