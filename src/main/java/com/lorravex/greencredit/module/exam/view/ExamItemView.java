@@ -139,9 +139,9 @@ public class ExamItemView extends LinearLayout {
             }
             model.getOptions().set(i,itemMap);
         }
-        // actChoiceStr is set to the tapped option's letter whether the tap selected it or cleared
-        // it.
-        model.setActChoiceStr(options.get(position).get("option"));
+        // actChoiceStr is set to the tapped option's letter when the tap selected it, or emptied
+        // when the tap cleared it.
+        model.setActChoiceStr("1".equals(options.get(position).get("isSelected"))?options.get(position).get("option"):"");
     }
 
     private void moreSelect(int position){
