@@ -43,7 +43,8 @@ public class ProgressWheel extends View {
     private Paint barPaint = new Paint();
     private Paint circlePaint = new Paint();
     private Paint rimPaint = new Paint();
-    private float progress;
+    private volatile float progress;
+    private Thread circleThread;
     //限定二个圆的一样大小
     private RectF rectBounds = new RectF();
     private RectF circleBounds = new RectF();
@@ -162,6 +163,7 @@ public class ProgressWheel extends View {
             barPaint.setShadowLayer(10, 0f, 0f, Color.parseColor("#418869"));  //设置阴影效果
         }
         barPaint.setStrokeWidth(barWidth);//设置线的宽度
+        barPaint.setColor(barColor);
         barPaint.setDither(true);  // 设置抖动,使颜色过渡平缓
         rimPaint.setColor(rimColor);
         rimPaint.setAntiAlias(true);
@@ -178,14 +180,14 @@ public class ProgressWheel extends View {
      */
     private void setupBounds() {
         // After onMeasure the view is normally square and both offsets are 0. Otherwise the
-        // surplus of the longer side is added to both of its sides.
+        // surplus of the longer side is split between its two sides.
         int minValue = Math.min(layout_width, layout_height);
         int xOffset = layout_width - minValue;
         int yOffset = layout_height - minValue;
-        paddingTop = getPaddingTop() + (yOffset);
-        paddingBottom = getPaddingBottom() + (yOffset);
-        paddingLeft = getPaddingLeft() + (xOffset);
-        paddingRight = getPaddingRight() + (xOffset);
+        paddingTop = super.getPaddingTop() + (yOffset / 2);
+        paddingBottom = super.getPaddingBottom() + (yOffset - yOffset / 2);
+        paddingLeft = super.getPaddingLeft() + (xOffset / 2);
+        paddingRight = super.getPaddingRight() + (xOffset - xOffset / 2);
         //画布实际区域
         int width = getWidth();
         int height = getHeight();
@@ -251,6 +253,10 @@ public class ProgressWheel extends View {
     public void resetCount() {
         currentProgress = 0;
         progress = 0;
+        if (circleThread != null) {
+            circleThread.interrupt();
+        }
+        circleHandler.removeMessages(1);
         // 重绘
         invalidate();
     }
@@ -278,9 +284,14 @@ public class ProgressWheel extends View {
             this.progress = process;
         }
         this.isShadow = isShadow;
+        if (circleThread != null) {
+            circleThread.interrupt();
+        }
+        circleHandler.removeMessages(1);
         //是否拥有旋转动画
         if (isSpinning) {
-            new Thread(new CircleThread()).start();
+            circleThread = new Thread(new CircleThread());
+            circleThread.start();
         } else {
             setProgress(this.progress);
         }
@@ -296,6 +307,7 @@ public class ProgressWheel extends View {
         }
         this.isShadow = isShadow;
         this.isSpinning = false;
+        progress = 0;
         for (int j = 0; j < mPrecentData.size(); j++) {
             progress += mPrecentData.get(j).process;
         }
@@ -365,8 +377,7 @@ public class ProgressWheel extends View {
     }
 
     /**
-     * Returns the field, so onMeasure and setupBounds see this value rather than the padding set
-     * on the View.
+     * Returns the field, so onMeasure sees this value rather than the padding set on the View.
      */
     @Override
     public int getPaddingTop() {
@@ -439,6 +450,7 @@ public class ProgressWheel extends View {
                         return;
                     }
                 } catch (InterruptedException e) {
+                    return;
                 }
             }
         }
