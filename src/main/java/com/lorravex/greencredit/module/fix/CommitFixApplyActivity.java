@@ -1,6 +1,7 @@
 package com.lorravex.greencredit.module.fix;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,6 +50,8 @@ public class CommitFixApplyActivity extends BaseActivity implements Handler.Call
     private String dishonestType;
 
     private AlertDialog checkAlertDialog;
+
+    private final Handler handler = new Handler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,12 +105,18 @@ public class CommitFixApplyActivity extends BaseActivity implements Handler.Call
             public void onClick(View v) {
                 // The handler posts back to this activity's handleMessage on the main thread after
                 // DEFAULT_TIME.
-                Handler handler = new Handler(CommitFixApplyActivity.this);
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, DEFAULT_TIME);
                 // Touching outside the dialog does not close it, so the delayed message is what
                 // dismisses it.
                 checkAlertDialog = new CheckAlertDialog(CommitFixApplyActivity.this).
                         setCanceledOnTouchOutside(false).show();
+                checkAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.removeMessages(0);
+                    }
+                });
             }
         });
     }
@@ -135,5 +144,11 @@ public class CommitFixApplyActivity extends BaseActivity implements Handler.Call
             finish();
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 }
