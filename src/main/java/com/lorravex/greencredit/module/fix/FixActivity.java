@@ -710,7 +710,7 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
             // Types 2 to 5 also require training and report to be uploaded and not rejected. The
             // listeners and commit styling follow this flag the same way as for type 1.
             boolean bl = isPromiseRejectReason == false && isRectifyRejectReason == false && isTrainingRejectReason == false && isReportRejectReason == false && isHasPromise == true && isHasRectify == true &&
-                    isHasTraining == true && isHasReport == true && ("1".equals(repairModel.getApplyStatus()) || "-1".equals(repairModel.getApplyStatus()) && "0".equals(repairModel.getDeliverStatus()));
+                    isHasTraining == true && isHasReport == true && (("1".equals(repairModel.getApplyStatus()) || "-1".equals(repairModel.getApplyStatus())) && "0".equals(repairModel.getDeliverStatus()));
             if (bl) {
                 deliverIcon.setOnClickListener(this);
                 deliverCommit.setOnClickListener(this);
