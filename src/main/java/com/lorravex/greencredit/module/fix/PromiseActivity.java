@@ -1,5 +1,6 @@
 package com.lorravex.greencredit.module.fix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -170,8 +171,8 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
-                        uploadModel.setFilePath(file.getAbsolutePath());
-                        uploadImage(uploadModel);
+                        imageFile.setFilePath(file.getAbsolutePath());
+                        uploadImage(imageFile);
                     }
 
                     // On failure nothing is uploaded, but the preview set in onActivityResult
@@ -179,6 +180,7 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        ToastUtils.showToastMessage("图片压缩失败，请重新选择");
                     }
                 }).launch();
 
@@ -246,6 +248,10 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.showToastMessage("材料一不能为空");
             return;
         }
+        if (!TextUtils.isEmpty(uploadModel.getFilePath()) && TextUtils.isEmpty(uploadModel.getUrl())) {
+            ToastUtils.showToastMessage("图片尚未上传完成");
+            return;
+        }
 
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, String> commitmentBookMap = new HashMap<>();
@@ -289,7 +295,11 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
                 // The file is handed over as a content URI from FileUtils with a read grant so the
                 // viewer app can open it. The type is fixed to a Word document.
                 intent.setDataAndType(FileUtils.getUriForFile(PromiseActivity.this, downloadFile), "application/msword");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToastMessage("未找到可打开该文件的应用");
+                }
             }
 
             @Override
