@@ -28,9 +28,13 @@ import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -58,6 +62,10 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
     private final int                   UPLOAD_PERSONAL = 1001;
     private final int                   UPLOAD_MATERIAL = 1002;
     private String                      repairId;
+    /**
+     * Time tags of images whose upload has started but not yet returned.
+     */
+    private final Set<String>           pendingUploadTimes = Collections.synchronizedSet(new HashSet<String>());
 
     public RectifyActivity() {
         personalImageList = new ArrayList<>();
@@ -192,7 +200,7 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
         // selected.
         for (int i = 0; i < mPaths.size(); i++) {
             String path = mPaths.get(i);
-            String newFileName = String.valueOf(System.currentTimeMillis() + (int) (Math.random() * 100));
+            String newFileName = UUID.randomUUID().toString().replace("-", "");
             FileUtils.getExtensionName(mPaths.get(i));
             if (requestCode == UPLOAD_PERSONAL && resultCode == RESULT_OK) {
                 UploadModel uploadModel = new UploadModel();
@@ -250,8 +258,9 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
                                 materialsImageList.remove(materialsImageList.size() - 1);
                             }
                         }
-                        // The image is in the list before its upload starts. request() sends every
-                        // non-empty file URL whether or not the upload finished.
+                        // The image is in the list before its upload starts. request() waits
+                        // until its upload has returned.
+                        pendingUploadTimes.add(imageFile.getTime());
                         uploadImage(imageFile, type);
                     }
 
@@ -259,7 +268,7 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        ToastUtils.showToastMessage("图片压缩失败");
                     }
                 }).launch();
 
@@ -286,12 +295,15 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
     //上传完成后更新图片状态并刷新列表
     private void setUploadImageModel(UploadModel uploadImageModel, int type) {
         String time = uploadImageModel.getTime();
+        pendingUploadTimes.remove(time);
         if (type == UPLOAD_PERSONAL) {
-            // Only the first entry is compared with the returned time tag, and only a match is
+            // Each entry is compared with the returned time tag, and only a match is
             // marked uploaded. The list is refreshed either way.
-            if (personalImageList.size() > 0 && time.equals(personalImageList.get(0).getTime())) {
-                personalImageList.get(0).setUpload(true);
-                personalImageList.get(0).setUrl(Http.getOSSUrl() + uploadImageModel.getFileUrl());
+            for (int i = 0; i < personalImageList.size(); i++) {
+                if (time.equals(personalImageList.get(i).getTime())) {
+                    personalImageList.get(i).setUpload(true);
+                    personalImageList.get(i).setUrl(Http.getOSSUrl() + uploadImageModel.getFileUrl());
+                }
             }
             // runOnUiThread posts the adapter refresh to the main thread, whichever thread
             // delivers the callback.
@@ -302,9 +314,11 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else {
-            if (materialsImageList.size() > 0 && time.equals(materialsImageList.get(0).getTime())) {
-                materialsImageList.get(0).setUpload(true);
-                materialsImageList.get(0).setUrl(Http.getOSSUrl() + uploadImageModel.getFileUrl());
+            for (int i = 0; i < materialsImageList.size(); i++) {
+                if (time.equals(materialsImageList.get(i).getTime())) {
+                    materialsImageList.get(i).setUpload(true);
+                    materialsImageList.get(i).setUrl(Http.getOSSUrl() + uploadImageModel.getFileUrl());
+                }
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -368,6 +382,15 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    private boolean hasPendingUpload(List<UploadModel> imageList) {
+        for (int i = 0; i < imageList.size(); i++) {
+            if (pendingUploadTimes.contains(imageList.get(i).getTime())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void request() {
         Map<String, Object> params = new HashMap<String, Object>();
         // Each list needs at least one real image. The placeholder does not count.
@@ -378,10 +401,14 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.showToastMessage("材料三不能为空");
             return;
         }
+        if (hasPendingUpload(personalImageList) || hasPendingUpload(materialsImageList)) {
+            ToastUtils.showToastMessage("图片上传中，请稍后提交");
+            return;
+        }
 
         List<Map<String, String>> personalList = new ArrayList<>();
         for (int i = 0; i < personalImageList.size(); i++) {
-            // The placeholder's empty file URL is skipped. Upload state is not checked.
+            // The placeholder's empty file URL is skipped. Pending uploads were checked above.
             if (!TextUtils.isEmpty(personalImageList.get(i).getFileUrl())) {
                 Map<String, String> personalMap = new HashMap<>();
                 // The object key goes as both name and identify.
