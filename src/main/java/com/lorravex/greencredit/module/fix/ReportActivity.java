@@ -95,6 +95,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private UploadModel uploadModel = new UploadModel();
     private int REQUEST_CODE = UPLOAD;
     private long filesize;
+    private boolean fileUploaded = true;
 
     /**
      * Does nothing when view is null. The keyboard is hidden through that view's window token.
@@ -248,9 +249,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The electronic report arrives either as a list, whose first element is used as both the file
-     * key and the URL, or as a map whose "identify" key is prefixed with the OSS URL. The model is
-     * marked as uploaded and replaces the field, so request() passes its file check without a new
-     * upload.
+     * key and the URL, or as a map whose "identify" key is prefixed with the OSS URL. Neither (null
+     * or an empty list) leaves no file key. The model is marked as uploaded and replaces the field,
+     * so request() passes its file check without a new upload.
      */
     private void initViewData(ReportModel model) {
         selectStartTime = model.getIssueTime();
@@ -264,17 +265,19 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         reportResult.setText(model.getGrade());
         Object electronicReport = model.getElectornicReport();
         UploadModel uploadModel = new UploadModel();
-        if (electronicReport instanceof ArrayList) {
+        if (electronicReport instanceof ArrayList && !((ArrayList) electronicReport).isEmpty()) {
             ArrayList list = (ArrayList) electronicReport;
             uploadModel.setFileUrl((String) list.get(0));
             uploadModel.setUrl((String) list.get(0));
-        } else {
+        } else if (electronicReport instanceof Map) {
             Map map = (Map) electronicReport;
             uploadModel.setFileUrl((String) map.get("identify"));
             uploadModel.setUrl(Http.getOSSUrl() + uploadModel.getFileUrl());
         }
 
-        uploadFile.setImageDrawable(getResources().getDrawable(R.mipmap.company_report));
+        if (!TextUtils.isEmpty(uploadModel.getFileUrl())) {
+            uploadFile.setImageDrawable(getResources().getDrawable(R.mipmap.company_report));
+        }
         uploadModel.setUpload(true);
         this.uploadModel = uploadModel;
 
@@ -374,17 +377,22 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         File file = new File(path);
                         fileName = file.getName();
+                        filesize = file.length();
                     }
                 } else {
                     Uri path2 = data.getData();
                     // For content URIs, the display name and the size in bytes are read from the
                     // first row.
                     Cursor cursor = getContentResolver().query(path2, null, null, null, null);
-                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                    cursor.moveToFirst();
-                    fileName = cursor.getString(nameIndex);
-                    filesize = cursor.getLong(sizeIndex);
+                    try {
+                        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                        cursor.moveToFirst();
+                        fileName = cursor.getString(nameIndex);
+                        filesize = cursor.getLong(sizeIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     if (fileName != null) {
                         // Any directory part of the display name is dropped, so the copy stays
                         // inside the app's external files directory.
@@ -400,6 +408,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     // The OSS object key is the OSS directory plus the file name. Only the bare
                     // name is kept as fileUrl, and that name is what request() submits.
                     uploadModel.setRequestUrl(Http.getOssDirectory() + fileName);
+                    fileUploaded = false;
                     uploadModel.setFileUrl(fileName);
                     uploadModel.setTime(System.currentTimeMillis() + "");
                     try {
@@ -438,9 +447,17 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
-            inputStream.close();
-            outputStream.close();
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } finally {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
         }
         uploadImage(uploadModel);
     }
@@ -460,6 +477,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onUploadCallBack(UploadModel uploadModel) {
+                fileUploaded = true;
                 dismissProgressLoading();
                 uploadFile.setImageDrawable(getResources().getDrawable(R.mipmap.company_report));
             }
@@ -506,7 +524,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        if (uploadModel == null || TextUtils.isEmpty(uploadModel.getFileUrl())) {
+        if (uploadModel == null || !fileUploaded || TextUtils.isEmpty(uploadModel.getFileUrl())) {
             ToastUtils.showToastMessage("信用报告电子版不能为空");
             return;
         }
