@@ -408,10 +408,10 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
             if (paths != null && paths.size() > 0) {
                 for (int i = 0; i < paths.size(); i++) {
                     String filePath = paths.get(i);
-                    // The millisecond clock plus a random 0–99 becomes both the stored file name
-                    // and the time key that matches the upload callback. For example, millis 1000
-                    // plus 37 gives "1037.png".
-                    String times = String.valueOf(System.currentTimeMillis() + (int) (Math.random() * 100));
+                    // The millisecond clock times 100 plus the pick index becomes both the stored
+                    // file name and the time key that matches the upload callback. For example,
+                    // millis 1000 and the third image give "100002.png".
+                    String times = String.valueOf(System.currentTimeMillis() * 100 + i);
                     FileUtils.getExtensionName(paths.get(i));
 
                     //上传单张
@@ -463,7 +463,7 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToastMessage("图片压缩失败");
                     }
                 }).launch();
     }
@@ -492,9 +492,11 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         String fileTime = uploadModel.getTime();
         //单张图片上传成功后处理
         if (type == UPLOAD) {
-            if (dataList.size() > 0 && fileTime.equals(dataList.get(0).getTime())) {
-                dataList.get(0).setUpload(true);
-                dataList.get(0).setUrl(Http.getOSSUrl() + uploadModel.getFileUrl());
+            for (int i = 0; i < dataList.size(); i++) {
+                if (fileTime.equals(dataList.get(i).getTime())) {
+                    dataList.get(i).setUpload(true);
+                    dataList.get(i).setUrl(Http.getOSSUrl() + uploadModel.getFileUrl());
+                }
             }
             // The adapter is refreshed on the UI thread because this runs inside the OSS upload
             // callback, and views may only be touched on the main thread.
@@ -576,6 +578,10 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < dataList.size(); i++) {
             // 跳过占位的添加项
             if (!"-1".equals(dataList.get(i).getTime())) {
+                if (!dataList.get(i).isUpload()) {
+                    ToastUtils.showToastMessage("图片上传中，请稍后提交");
+                    return;
+                }
                                 Map<String, Object> mapMaterial = new HashMap<>();
                 // Both name and identify carry the stored file name, the same value the server
                 // returns under "identify" when loading.

@@ -55,6 +55,10 @@ public class UploadModel extends BaseModel {
         this.url = url;
     }
 
+    public boolean isUpload() {
+        return upload;
+    }
+
     public void setUpload(boolean upload) {
         this.upload = upload;
     }
