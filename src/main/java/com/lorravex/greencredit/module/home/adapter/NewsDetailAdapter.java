@@ -59,7 +59,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter {
                 // Image rows stretch to the parent's width and wrap their content in height.
                 detailView2.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                detailView2.setImage(((NewsContentModel)dataList.get(position).getData()).getContent().replace("https","http"));
+                detailView2.setImage(((NewsContentModel)dataList.get(position).getData()).getContent());
                 break;
         }
     }
