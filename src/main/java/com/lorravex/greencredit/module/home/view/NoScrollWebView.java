@@ -38,8 +38,7 @@ public class NoScrollWebView extends WebView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Sent on every touch event, so parents keep out of the gesture for as long as it lasts.
-        requestDisallowInterceptTouchEvent(true);
+        // Parents stay free to intercept, so the enclosing ScrollView takes the vertical drags.
         return super.onTouchEvent(event);
     }
 }
