@@ -246,8 +246,9 @@ public class CitySelectorActivity extends BaseActivity implements LocationSource
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 10086:
-                if (PermissionUtils.getDeniedPermissions(PermissionUtils.locationPermissions) == null) {
-                    // This relies on activate() having already created mlocationClient.
+                if (PermissionUtils.getDeniedPermissions(PermissionUtils.locationPermissions) == null
+                        && mlocationClient != null) {
+                    // Nothing starts here if activate() could not create mlocationClient.
                     mlocationClient.startLocation();
                 }
                 break;
