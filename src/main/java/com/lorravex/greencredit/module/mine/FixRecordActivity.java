@@ -138,10 +138,12 @@ public class FixRecordActivity extends BaseActivity {
                     // A null or empty page marks the end. Load-more stays off until the next
                     // refresh.
                     noMoreData = true;
-                    // The empty view is shown only when page 1 came back empty and no earlier
-                    // items are held.
-                    if (mPage == 1) {
-                        pageView.showEmpty(dataList.isEmpty());
+                    // When page 1 comes back empty, held items are dropped and the empty view is
+                    // shown.
+                    if (page == 1) {
+                        dataList.clear();
+                        adapter.setData(page, new ArrayList<DataModel>());
+                        pageView.showEmpty(true);
                     }
                 }
             }
@@ -173,6 +175,9 @@ public class FixRecordActivity extends BaseActivity {
      * 下拉刷新回调
      */
     void initRefresh() {
+        if (isRefresh) {
+            return;
+        }
         mPage = 1;
         noMoreData = false;
         getData(mPage);
