@@ -36,9 +36,12 @@ public class NoticeActivity extends BaseActivity {
     private int mPage;
     /**
      * Set while any request from this screen is in flight, whether a list load or a mark-read
-     * call. Both paths return early while it is set, so only one runs at a time.
+     * call. A refresh or mark-read asked for while it is set is queued and runs once it clears,
+     * so only one runs at a time.
      */
     private boolean isRefresh;
+    private boolean pendingRefresh;
+    private final List<String> pendingReadIds = new ArrayList<>();
     /**
      * Set once a page comes back empty. It stops load-more until the next refresh clears it.
      */
@@ -145,7 +148,9 @@ public class NoticeActivity extends BaseActivity {
                     noMoreData = true;
                     // The empty view is only considered when the first page itself came back
                     // empty.
-                    if (mPage == 1) {
+                    if (page == 1) {
+                        dataList.clear();
+                        adapter.setData(page, new ArrayList<NoticeModel>());
                         pageView.showEmpty(dataList.isEmpty());
                     }
                 }
@@ -158,6 +163,13 @@ public class NoticeActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 isRefresh = false;
                 super.onRequestFinish();
+                // onRequestFinish comes before onRequestSuccess, so queued work waits for this page.
+                mRecyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        runPending();
+                    }
+                });
             }
 
             @Override
@@ -186,13 +198,27 @@ public class NoticeActivity extends BaseActivity {
     }
 
     void initRefresh() {
+        if (isRefresh) {
+            pendingRefresh = true;
+            return;
+        }
         mPage = 1;
         noMoreData = false;
         getData(1);
     }
 
+    private void runPending() {
+        if (!pendingReadIds.isEmpty()) {
+            personalMessageReadsRead(pendingReadIds.remove(0));
+        } else if (pendingRefresh) {
+            pendingRefresh = false;
+            initRefresh();
+        }
+    }
+
     private void personalMessageReadsRead(String messageId) {
         if (isRefresh) {
+            pendingReadIds.add(messageId);
             return;
         }
         isRefresh = true;
@@ -207,6 +233,7 @@ public class NoticeActivity extends BaseActivity {
             public void onRequestFinish() {
                 isRefresh = false;
                 super.onRequestFinish();
+                runPending();
             }
         });
     }
