@@ -33,7 +33,7 @@ public class WalletRechargeItemView extends LinearLayout {
     }
 
     public WalletRechargeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0); initView();
+        super(context, attrs, defStyleAttr); initView();
     }
 
     private void initView() {
