@@ -145,6 +145,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.snap_shot:
+                if (orderModel == null) {
+                    break;
+                }
 
                 if ("train".equals(orderType)) {
                     // Needs orderModel from a completed detail load. Report snapshots also take
@@ -232,6 +235,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             long currentTime = System.currentTimeMillis();
             if (deadTime > currentTime) {
                 startCountDown(deadTime - currentTime);
+            } else {
+                orderCloseTime.setText("订单已超时");
             }
         } else if ("2".equals(status)) {
             orderStatusText.setText("交易成功");
