@@ -195,6 +195,8 @@ public class MyOrderFragment extends BaseFragment {
                     noMoreData = true;
 
                     if (MyOrderFragment.this.pageNum == 1) {
+                        dataList.clear();
+                        adapter.setData(MyOrderFragment.this.pageNum, new ArrayList<OrderModel>());
                         pageView.showEmpty(dataList.isEmpty());
                     }
                 }
@@ -241,6 +243,8 @@ public class MyOrderFragment extends BaseFragment {
                 } else {
                     noMoreData = true;
                     if (MyOrderFragment.this.pageNum == 1) {
+                        dataList.clear();
+                        adapter.setData(MyOrderFragment.this.pageNum, new ArrayList<OrderModel>());
                         pageView.showEmpty(dataList.isEmpty());
                     }
                 }
@@ -269,6 +273,9 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     void initRefresh() {
+        if (isRefresh) {
+            return;
+        }
         pageNum = 1;
         noMoreData = false;
         if (category.equals("1")) {
