@@ -42,7 +42,7 @@ public class OrderItemView extends LinearLayout {
     }
 
     public OrderItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         this.context = context;
         initView();
     }
