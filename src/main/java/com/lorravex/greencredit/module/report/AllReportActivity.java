@@ -88,6 +88,10 @@ public class AllReportActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean isRefresh;
     /**
+     * Counts list requests; only the response of the latest one is applied.
+     */
+    private int requestSeq;
+    /**
      * Whether compare-select mode is on. It decides the type given to newly loaded rows and to
      * rows rewritten by clearData.
      */
@@ -135,7 +139,7 @@ public class AllReportActivity extends BaseActivity implements View.OnClickListe
         institutionAdapter = new InstitutionAdapter(this);
         institutionList.setAdapter(institutionAdapter);
         drawerLayout.setScrimColor(getResources().getColor(R.color.transparent60));
-        drawerLayout.setDrawerShadow(R.drawable.swipe_back_shadow_left, 5);
+        drawerLayout.setDrawerShadow(R.drawable.swipe_back_shadow_left, Gravity.LEFT);
         pageView.setContentView(content);
         pageView.setEmptyView(new EmptyView(this));
         pageView.showLoading();
@@ -440,12 +444,16 @@ public class AllReportActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         isRefresh = true;
+        final int seq = ++requestSeq;
         // The request carries the current page, organization, sort, applicability filter and
         // enterpriseId. Changing any of these fields takes effect on the next load.
         ReportApi.services(RequestMap.getReportRequestParams(pageNum, organization, sort, isApplicableEnterprise, enterpriseId), new ReportIndexTranslator() {
             @Override
             public void onRequestSuccess(List<ReportModel> models) {
                 super.onRequestSuccess(models);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The list is replaced only on page 1. Later pages append to it.
                 if (pageNum == 1) {
                     dataList.clear();
@@ -472,8 +480,12 @@ public class AllReportActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onRequestFinish() {
-                // Runs after success or failure, so the loading view and progress dialog always
-                // close and isRefresh is released.
+                // Runs before success or failure, so the loading view and progress dialog always
+                // close and isRefresh is released; a stale request leaves this to the latest one.
+                if (seq != requestSeq) {
+                    super.onRequestFinish();
+                    return;
+                }
                 pageView.showContent();
                 requestFinish();
                 super.onRequestFinish();
@@ -482,9 +494,13 @@ public class AllReportActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A failed request discards every loaded page, not only the requested one, and
                 // shows the empty view.
                 dataList.clear();
+                adapter.setData(dataList);
                 pageView.showEmpty(dataList.isEmpty());
             }
 
