@@ -61,18 +61,6 @@ public class MyReportActivity extends BaseActivity {
         loadData();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        // Resets paging and the in-flight guard without issuing a request. On first start this
-        // runs right after onCreate's loadData, so isRefresh is cleared while that first request
-        // may still be pending.
-        pageNum = 1;
-        isHasMore = true;
-        isRefresh = false;
-    }
-
     private void initHeader() {
         commonHeader.setTitle("我的报告");
     }
@@ -82,11 +70,14 @@ public class MyReportActivity extends BaseActivity {
         recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
-                // A pull restarts from page 1, reopens paging and clears the guard so this load is
-                // never blocked.
+                // A pull restarts from page 1 and reopens paging; it is ignored while another load
+                // is still in flight.
+                if (isRefresh) {
+                    recyclerView.onRefreshComplete();
+                    return;
+                }
                 pageNum = 1;
                 isHasMore = true;
-                isRefresh = false;
                 loadData();
             }
         });
@@ -117,6 +108,9 @@ public class MyReportActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(List<ServiceOrderModel> data) {
                 super.onRequestSuccess(data);
+                if (pageNum == 1) {
+                    dataList.clear();
+                }
                 if (data != null && data.size() > 0) {
                     dataList.addAll(data);
                     // pageNum is advanced only after a non-empty page. An empty page leaves it
