@@ -159,7 +159,9 @@ public class ReportBuyActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.credit_protocol:
-                NavigationUtils.startFileOpenActivity(this, Http.getOSSUrl() + (String) reportModel.getAttachment().get("identify"), (String) reportModel.getAttachment().get("name"), "用户协议", false);
+                if (reportModel != null) {
+                    NavigationUtils.startFileOpenActivity(this, Http.getOSSUrl() + (String) reportModel.getAttachment().get("identify"), (String) reportModel.getAttachment().get("name"), "用户协议", false);
+                }
                 break;
         }
     }
