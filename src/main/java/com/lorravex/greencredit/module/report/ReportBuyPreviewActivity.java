@@ -84,8 +84,8 @@ public class ReportBuyPreviewActivity extends BaseActivity implements View.OnCli
         orderId = getIntent().getStringExtra("orderId");
         repairId = getIntent().getStringExtra("repairId");
 
-        // The page view wraps the content layout and shows loading until initView calls
-        // showContent.
+        // The page view wraps the content layout and shows loading until the detail request
+        // finishes.
         pageView.setContentView(content);
         pageView.showLoading();
 
@@ -140,8 +140,8 @@ public class ReportBuyPreviewActivity extends BaseActivity implements View.OnCli
             public void onRequestSuccess(OrderModel orderModel) {
                 super.onRequestSuccess(orderModel);
 
-                // A null model skips initView, and showContent is only called from there, so the
-                // loading state stays on screen.
+                // A null model skips initView; onRequestFinish, which runs first, has already left
+                // the loading state.
                 if (orderModel != null) {
                     ReportBuyPreviewActivity.this.orderModel = orderModel;
                     initView(orderModel);
@@ -151,6 +151,7 @@ public class ReportBuyPreviewActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRequestFinish() {
                 super.onRequestFinish();
+                pageView.showContent();
             }
 
             @Override
