@@ -60,6 +60,7 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
     private int pageNum = 1;
     private boolean isHasMore = true;
     private boolean isRefresh;
+    private int requestSeq;
     private List<DataModel> dataList = new ArrayList<>();
     private List<BannerModel> bannerList = new ArrayList<>();
     /**
@@ -297,10 +298,14 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         isRefresh = true;
+        final int requestId = ++requestSeq;
         ReportApi.services(RequestMap.getReportRequestParams(pageNum, "", sort, "2", enterpriseId), new ReportIndexTranslator() {
             @Override
             public void onRequestSuccess(List<ReportModel> objects) {
                 super.onRequestSuccess(objects);
+                if (requestId != requestSeq) {
+                    return;
+                }
                 if (objects != null && objects.size() > 0) {
                     // The banner is rebuilt only for page 1 under the "-purchaseVolume" sort.
                     // Other sorts reuse whatever bannerList the last such load produced, which is
@@ -330,6 +335,9 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
                     // pageNum advances only after a non-empty page, so an empty response leaves
                     // the next load-more asking for the same page again.
                     pageNum++;
+                } else if (pageNum == 1) {
+                    dataList.clear();
+                    adapter.setData(dataList);
                 }
                 pageView.showContent(!dataList.isEmpty());
                 pageView.showEmpty(dataList.isEmpty());
@@ -339,15 +347,20 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onRequestFinish() {
-                // Clears the in-flight guard and stops both refresh indicators before the base
-                // translator's own finish handling runs.
-                requestFinish();
+                // For the latest request, clears the in-flight guard and stops both refresh
+                // indicators before the base translator's own finish handling runs.
+                if (requestId == requestSeq) {
+                    requestFinish();
+                }
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
+                if (requestId != requestSeq) {
+                    return;
+                }
                 // A failed request empties the list and shows the empty view, even if earlier
                 // pages had loaded.
                 dataList.clear();
