@@ -122,11 +122,17 @@ public class ReportSnapshotActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.image:
                 //点击预览图
+                if (reportModel == null) {
+                    break;
+                }
                 ArrayList<String> photos = new ArrayList<>();
                 photos.add(reportModel.getServiceThumbnail());
                 NavigationUtils.startPreviewBlackImageActivity(this, photos);
                 break;
             case R.id.institution_web:
+                if (reportModel == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(reportModel.getOrganizationUrl())) {
                     reportModel.setOrganizationUrl("");
                 }
