@@ -29,6 +29,8 @@ public class BannerMarginView extends LinearLayout {
      */
     private int intervalTime = 3000;
     private OnItemClickListener onItemClickListener;
+    private List<BannerModel> bannerData;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public BannerMarginView(Context context) {
         super(context);
@@ -84,8 +86,8 @@ public class BannerMarginView extends LinearLayout {
 
     /**
      * A null or empty list returns early and leaves the banner as it was. Each other call
-     * reapplies the indicator, recreates the banner, adds the items to the adapter and registers
-     * one more page callback.
+     * reapplies the indicator, recreates the banner and adds the items to the adapter. The page
+     * callback is registered once and reads the latest list.
      */
     public void setData(List<BannerModel> list) {
         if (list == null || list.size() <= 0) {
@@ -107,7 +109,9 @@ public class BannerMarginView extends LinearLayout {
             }
         });
 
-        banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        bannerData = list;
+        if (pageChangeCallback == null) {
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -117,8 +121,8 @@ public class BannerMarginView extends LinearLayout {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (onItemClickListener != null) {
-                    // Looping is off, so position is an index into the list passed to this call.
-                    onItemClickListener.onPageSelected(position, list.get(position).getImage());
+                    // Looping is off, so position is an index into the latest list passed to setData.
+                    onItemClickListener.onPageSelected(position, bannerData.get(position).getImage());
                 }
             }
 
@@ -126,7 +130,9 @@ public class BannerMarginView extends LinearLayout {
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+            };
+            banner.registerOnPageChangeCallback(pageChangeCallback);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
