@@ -58,6 +58,7 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
      * requestFinish.
      */
     private boolean isRefreshing = false;
+    private int requestSeq = 0;
 
     private String city;
     private String searchKeyword;
@@ -159,10 +160,14 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
+        final int seq = ++requestSeq;
         HomeApi.dishonestyInfos(city, RequestMap.getSearchDishonestInformationRequestParams(pageNum, searchKeyword), new DishonestyInfoTranslator() {
             @Override
             public void onRequestSuccess(List<DishonestyInfoModel> list) {
                 super.onRequestSuccess(list);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (list != null && list.size() > 0) {
                     // Page 1 means a refresh or first load, so the old rows are dropped before the
                     // new ones are appended.
@@ -186,13 +191,18 @@ public class SearchDishonestInformationResultActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (seq == requestSeq) {
+                    requestFinish();
+                }
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // A failure on the first page shows the empty view. A failure on a later page
                 // keeps the rows already loaded.
                 if (pageNum == 1) {
