@@ -42,6 +42,7 @@ public class SearchNewsActivity extends BaseActivity {
      * Single-request guard. It is set in loadData and cleared in requestFinish.
      */
     private boolean isRefreshing = false;
+    private int requestSeq = 0;
     private String searchKeyword;
     private String type;
 
@@ -124,10 +125,14 @@ public class SearchNewsActivity extends BaseActivity {
             return;
         }
         isRefreshing = true;
+        final int seq = ++requestSeq;
         HomeApi.news(RequestMap.getNewsRequestParams(pageNum, type, searchKeyword), new NewsHttpTranslator() {
             @Override
             public void onRequestSuccess(List<NewsModel> newsModels) {
                 super.onRequestSuccess(newsModels);
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (newsModels != null && newsModels.size() > 0) {
                     // A first-page response replaces the accumulated list instead of appending to
                     // it.
@@ -154,17 +159,23 @@ public class SearchNewsActivity extends BaseActivity {
 
             @Override
             public void onRequestFinish() {
-                requestFinish();
+                if (seq == requestSeq) {
+                    requestFinish();
+                }
                 super.onRequestFinish();
             }
 
             @Override
             public void onRequestFailure(Error error) {
                 super.onRequestFailure(error);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Only a first-page failure shows the empty state. Later failures just stop
                 // load-more until the next refresh or search.
                 if (pageNum == 1) {
                     dataList.clear();
+                    adapter.setData(dataList);
                     pageView.showEmpty(dataList.isEmpty());
                 }
                 isHasMore = false;
