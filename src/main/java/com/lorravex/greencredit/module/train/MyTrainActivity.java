@@ -1,6 +1,7 @@
 package com.lorravex.greencredit.module.train;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -165,10 +166,13 @@ public class MyTrainActivity extends BaseActivity {
         recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
+                if (isRefresh) {
+                    recyclerView.onRefreshComplete();
+                    return;
+                }
                 // Same reset as onResume: a pull-to-refresh restarts paging at page 1.
                 pageNum = 1;
                 isHasMore = true;
-                isRefresh = false;
                 loadData();
             }
         });
@@ -329,7 +333,11 @@ public class MyTrainActivity extends BaseActivity {
                 // grant to open it.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(FileUtils.getUriForFile(MyTrainActivity.this, file), "application/pdf");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToastMessage("未找到可打开该文件的应用");
+                }
             }
 
             @Override
