@@ -21,7 +21,7 @@ public class DataPref extends BasePref {
     private final static String REPAIR_MODEL = "repairModel";
 
     public static void clear() {
-        edit().clear();
+        edit().clear().commit();
     }
 
     /**
