@@ -10,7 +10,7 @@ public class SettingPref extends BasePref {
     private final static String LOCATION = "location";
 
     public static void clearSetting() {
-        edit().clear();
+        edit().clear().commit();
     }
 
     /**
