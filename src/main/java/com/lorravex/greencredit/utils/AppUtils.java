@@ -199,10 +199,11 @@ public class AppUtils {
         Bitmap bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bmp));
         try {
-            FileOutputStream fos = new FileOutputStream(imgFile);
-            bmp.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imgFile)) {
+                bmp.compress(format, 100, fos);
+                fos.flush();
+                fos.close();
+            }
 
             return imgFile.getAbsolutePath();
         } catch (Exception e) {
