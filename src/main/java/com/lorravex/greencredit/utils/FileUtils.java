@@ -10,9 +10,11 @@ import androidx.core.content.FileProvider;
 import com.melmemex.common.utils.UIUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -186,7 +188,11 @@ public class FileUtils {
         if (file.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             file.createNewFile();
         }
@@ -194,9 +200,11 @@ public class FileUtils {
     }
 
     public static void copyFile(File src, File dst) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(dst);
+            fis = new FileInputStream(src);
+            fos = new FileOutputStream(dst);
             // Copies in 1024-byte chunks and overwrites dst. Errors are only printed, so the
             // caller cannot tell that a copy failed.
             byte[] buff = new byte[1024];
@@ -212,6 +220,18 @@ public class FileUtils {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (null != c) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
