@@ -108,7 +108,9 @@ public class ComplexScrollLayout extends LinearLayout implements NestedScrolling
 
         // A drag clears the recorded fling velocity, so the top list's idle check does not fire
         // after a plain drag.
-        mFlingVelocityY = 0;
+        if (type == ViewCompat.TYPE_TOUCH) {
+            mFlingVelocityY = 0;
+        }
 
         if (target == mTopView) {
             //手指向上滚动 dy > 0
@@ -127,8 +129,9 @@ public class ComplexScrollLayout extends LinearLayout implements NestedScrolling
             boolean hiddenTop = dy > 0 && getScrollY() < mTopViewHeight;
             boolean showTop = dy < 0 && getScrollY() >= 0 && !ViewCompat.canScrollVertically(target, -1);
             if (hiddenTop || showTop) {
+                int oldScrollY = getScrollY();
                 scrollBy(0, dy);
-                consumed[1] = dy;
+                consumed[1] = getScrollY() - oldScrollY;
             }
         }
 
@@ -162,7 +165,7 @@ public class ComplexScrollLayout extends LinearLayout implements NestedScrolling
             log("onNestedPreFling:  RecyclerView   canScrollVertically = " + !target.canScrollVertically(1));
             // Returning true consumes the fling, so the list does not fling itself once it cannot
             // scroll further down.
-            if (!target.canScrollVertically(1)) {
+            if (velocityY > 0 && !target.canScrollVertically(1)) {
                 return fling(velocityY);
             }
 
@@ -392,13 +395,15 @@ public class ComplexScrollLayout extends LinearLayout implements NestedScrolling
     }
 
     /**
-     * Resets the layout and the tracked offset, then animates the top list back to its first item.
+     * Resets the layout, then animates the top list back to its first item; the tracked offset
+     * follows the list's scroll deltas back to zero.
      */
     public void scrollToTop() {
         scrollTo(0, 0);
-        mTopViewScrollOffset = 0;
         if (mTopRecyclerView != null) {
             mTopRecyclerView.smoothScrollToPosition(0);
+        } else {
+            mTopViewScrollOffset = 0;
         }
     }
 
