@@ -80,7 +80,9 @@ public class DatePickView extends FrameLayout {
 
     public void setTitle(String title) {
         this.title = title;
-        tvTitle.setText(title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
     }
 
     public void show() {
