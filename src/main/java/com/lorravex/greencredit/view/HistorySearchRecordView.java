@@ -100,6 +100,7 @@ public class HistorySearchRecordView extends LinearLayout implements View.OnClic
                 tagView.getChildAt(i).setVisibility(View.GONE);
             }
             tagView.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);
         }
