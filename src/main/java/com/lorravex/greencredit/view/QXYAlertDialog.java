@@ -82,6 +82,7 @@ public class QXYAlertDialog extends MYAlertDialog {
     public QXYAlertDialog setPositiveBtn(int text, final View.OnClickListener onClickListener) {
         // Clicking does not close the dialog; the listener must dismiss the AlertDialog returned
         // by show.
+        positiveBtn.setText(text);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -91,6 +92,7 @@ public class QXYAlertDialog extends MYAlertDialog {
      */
 
     public QXYAlertDialog setPositiveBtn(CharSequence text,final View.OnClickListener onClickListener) {
+        positiveBtn.setText(text);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -100,6 +102,7 @@ public class QXYAlertDialog extends MYAlertDialog {
      */
     public QXYAlertDialog setNegativeBtn(int text, final View.OnClickListener onClickListener) {
         // Like the positive button, clicking does not close the dialog by itself.
+        negativeBtn.setText(text);
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -108,6 +111,7 @@ public class QXYAlertDialog extends MYAlertDialog {
      * 设置取消按钮
      */
     public QXYAlertDialog setNegativeBtn(CharSequence text, final View.OnClickListener onClickListener) {
+        negativeBtn.setText(text);
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
