@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,7 @@ public class QXYAlertWithIconDialog extends MYAlertDialog {
      */
     public QXYAlertWithIconDialog setPositiveBtn(int text, final View.OnClickListener onClickListener) {
         // Clicking does not close the dialog; the listener must call dismiss.
+        positiveBtn.setText(text);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -148,6 +150,10 @@ public class QXYAlertWithIconDialog extends MYAlertDialog {
      */
 
     public QXYAlertWithIconDialog setPositiveBtn(CharSequence text,final View.OnClickListener onClickListener) {
+        // Null or empty text keeps the label from the layout.
+        if (!TextUtils.isEmpty(text)){
+            positiveBtn.setText(text);
+        }
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -156,6 +162,7 @@ public class QXYAlertWithIconDialog extends MYAlertDialog {
      * 设置取消按钮
      */
     public QXYAlertWithIconDialog setNegativeBtn(int text, final View.OnClickListener onClickListener) {
+        negativeBtn.setText(text);
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -164,6 +171,10 @@ public class QXYAlertWithIconDialog extends MYAlertDialog {
      * 设置取消按钮
      */
     public QXYAlertWithIconDialog setNegativeBtn(CharSequence text, final View.OnClickListener onClickListener) {
+        // Null or empty text keeps the label from the layout.
+        if (!TextUtils.isEmpty(text)){
+            negativeBtn.setText(text);
+        }
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
