@@ -49,6 +49,9 @@ public class QXYDialog extends MYAlertDialog {
         this.context=context;
         this.type=type;
         setView();
+        if (!TextUtils.isEmpty(title)){
+            this.title.setText(title);
+        }
     }
 
     public QXYDialog(Context context, int themeResId) {
@@ -148,6 +151,9 @@ public class QXYDialog extends MYAlertDialog {
      */
     public QXYDialog setPositiveBtn(int text, final View.OnClickListener onClickListener) {
         // Clicking does not close the dialog; the listener must call dismiss.
+        if (text != 0){
+            positiveBtn.setText(text);
+        }
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -169,6 +175,9 @@ public class QXYDialog extends MYAlertDialog {
      * 设置取消按钮
      */
     public QXYDialog setNegativeBtn(int text, final View.OnClickListener onClickListener) {
+        if (text != 0){
+            negativeBtn.setText(text);
+        }
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
