@@ -86,11 +86,13 @@ public class QXYWithIconAlertDialog extends MYAlertDialog {
     }
 
     public QXYWithIconAlertDialog setPositiveBtn(int id,View.OnClickListener onClickListener){
+        positiveBtn.setText(id);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
 
     public QXYWithIconAlertDialog setPositiveBtn(CharSequence id,View.OnClickListener onClickListener){
+        positiveBtn.setText(id);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
