@@ -94,6 +94,9 @@ public class QXYWithIconAlertDialog2 extends MYAlertDialog {
     }
 
     public QXYWithIconAlertDialog2 setPositiveBtn(CharSequence id,View.OnClickListener onClickListener){
+        if (!TextUtils.isEmpty(id)){
+            positiveBtn.setText(id);
+        }
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
