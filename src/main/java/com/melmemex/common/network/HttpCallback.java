@@ -31,7 +31,9 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
         if(response.isSuccessful()) {
             T data = response.body();
             try {
-                if(data.isSucceeded()) {
+                if(data == null) {
+                    delegate.onNetworkFailure(new Exception("Empty response body"));
+                } else if(data.isSucceeded()) {
                     delegate.onRequestSuccess(data);
                 } else {
                     delegate.onRequestError(data);
@@ -46,7 +48,7 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
                 BaseErrorModel errorModel = gson.fromJson(errorBody, new TypeToken<BaseErrorModel>(){}.getType());
                 if(errorModel != null) {
                     List<Error> errors = errorModel.getErrors();
-                    if(errors.size() > 0 && errors.get(0) != null) {
+                    if(errors != null && errors.size() > 0 && errors.get(0) != null) {
                         Error error = errors.get(0);
                         delegate.onRequestFailure(error);
                     } else {
@@ -57,6 +59,7 @@ public class HttpCallback<T extends BaseDTO> implements Callback<T> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                delegate.onNetworkFailure(e);
             }
         }
     }
