@@ -14,6 +14,7 @@ import com.melmemex.common.utils.UIUtils;
 
 public class MYAlertDialog {
 	public AlertDialog.Builder mBuilder;
+	private Boolean mCanceledOnTouchOutside;
 	public MYAlertDialog(Context context) {
 		mBuilder = new AlertDialog.Builder(context);
 	}
@@ -98,7 +99,9 @@ public class MYAlertDialog {
 	}
 	
 	public AlertDialog create(){
-		return mBuilder.create();
+		AlertDialog created = mBuilder.create();
+		if(mCanceledOnTouchOutside != null) created.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+		return created;
 	}
 	
 	public AlertDialog show(){
@@ -117,6 +120,7 @@ public class MYAlertDialog {
 		}
 
 		if(dialog == null) return null;
+		if(mCanceledOnTouchOutside != null) dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
 
 		Button positiveButon = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 		Button negativeButon = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -139,7 +143,7 @@ public class MYAlertDialog {
 	}
 	
 	public MYAlertDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-		mBuilder.setCancelable(canceledOnTouchOutside);
+		mCanceledOnTouchOutside = canceledOnTouchOutside;
 		return this;
 	}
 
