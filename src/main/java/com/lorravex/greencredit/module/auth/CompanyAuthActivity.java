@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.common.base.BaseActivity;
+import com.melmemex.common.utils.ToastUtils;
 import com.melmemex.common.utils.UIUtils;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.base.ActivityManager;
@@ -195,14 +196,15 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(File file) {
-                        // The field's path is swapped for the compressed file before uploading, so
-                        // the upload sends the smaller copy.
-                        uploadBusinessLicenseModel.setFilePath(file.getAbsolutePath());
-                        uploadImage(uploadBusinessLicenseModel);
+                        // The path of the model this compression was started for is swapped for
+                        // the compressed file before uploading, so the upload sends the smaller copy.
+                        uploadModel.setFilePath(file.getAbsolutePath());
+                        uploadImage(uploadModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToastMessage("图片处理失败，请重新选择");
                     }
                 }).launch();
     }
