@@ -34,7 +34,7 @@ public class DatePickView extends FrameLayout {
     }
 
     public DatePickView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -30,7 +30,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -22,7 +22,7 @@ public class FooterView extends LinearLayout {
     }
 
     public FooterView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

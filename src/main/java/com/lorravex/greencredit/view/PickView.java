@@ -41,7 +41,7 @@ public class PickView extends FrameLayout {
     }
 
     public PickView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initCustomOptionPicker();
     }
 

@@ -34,7 +34,7 @@ public class CompanyInfoItemView  extends LinearLayout {
     }
 
     public CompanyInfoItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

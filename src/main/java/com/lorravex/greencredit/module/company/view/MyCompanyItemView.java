@@ -44,7 +44,7 @@ public class MyCompanyItemView extends LinearLayout {
     }
 
     public MyCompanyItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -34,7 +34,7 @@ public class CourseDetailBaseInfoItemView extends LinearLayout{
     }
 
     public CourseDetailBaseInfoItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

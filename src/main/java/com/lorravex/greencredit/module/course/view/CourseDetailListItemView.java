@@ -36,7 +36,7 @@ public class CourseDetailListItemView extends LinearLayout {
     }
 
     public CourseDetailListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -26,7 +26,7 @@ public class CourseListItemView extends LinearLayout {
     }
 
     public CourseListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

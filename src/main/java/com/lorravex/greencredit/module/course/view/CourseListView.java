@@ -33,7 +33,7 @@ public class CourseListView extends LinearLayout{
     }
 
     public CourseListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

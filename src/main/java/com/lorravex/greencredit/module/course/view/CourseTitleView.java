@@ -59,7 +59,7 @@ public class CourseTitleView extends LinearLayout implements View.OnClickListene
     }
 
     public CourseTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

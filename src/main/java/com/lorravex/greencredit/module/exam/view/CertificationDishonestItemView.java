@@ -22,7 +22,7 @@ public class CertificationDishonestItemView extends LinearLayout {
     }
 
     public CertificationDishonestItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

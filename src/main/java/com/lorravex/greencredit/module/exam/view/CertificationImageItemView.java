@@ -22,7 +22,7 @@ public class CertificationImageItemView extends LinearLayout {
     }
 
     public CertificationImageItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

@@ -25,7 +25,7 @@ public class ExamAnswerItemView extends LinearLayout {
     }
 
     public ExamAnswerItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

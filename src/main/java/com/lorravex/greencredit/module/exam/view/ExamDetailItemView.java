@@ -30,7 +30,7 @@ public class ExamDetailItemView extends LinearLayout {
     }
 
     public ExamDetailItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

@@ -44,7 +44,7 @@ public class ExamItemView extends LinearLayout {
     }
 
     public ExamItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

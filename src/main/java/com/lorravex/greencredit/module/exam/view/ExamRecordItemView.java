@@ -26,7 +26,7 @@ public class ExamRecordItemView extends LinearLayout {
     }
 
     public ExamRecordItemView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

@@ -43,7 +43,7 @@ public class MaterialImageItemView extends LinearLayout {
     }
 
     public MaterialImageItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -44,7 +44,7 @@ public class TrainingMaterialImageItemView extends LinearLayout {
     }
 
     public TrainingMaterialImageItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -39,7 +39,7 @@ public class BannerView extends LinearLayout {
     }
 
     public BannerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

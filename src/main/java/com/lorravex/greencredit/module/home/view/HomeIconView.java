@@ -32,7 +32,7 @@ public class HomeIconView extends LinearLayout implements View.OnClickListener {
     }
 
     public HomeIconView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

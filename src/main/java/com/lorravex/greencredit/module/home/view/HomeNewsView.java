@@ -36,7 +36,7 @@ public class HomeNewsView extends LinearLayout {
     }
 
     public HomeNewsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

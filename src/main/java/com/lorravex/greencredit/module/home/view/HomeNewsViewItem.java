@@ -35,7 +35,7 @@ public class HomeNewsViewItem extends LinearLayout {
     }
 
     public HomeNewsViewItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

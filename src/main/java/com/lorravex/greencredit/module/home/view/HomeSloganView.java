@@ -23,7 +23,7 @@ public class HomeSloganView extends LinearLayout {
     }
 
     public HomeSloganView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

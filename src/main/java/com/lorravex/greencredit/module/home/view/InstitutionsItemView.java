@@ -31,7 +31,7 @@ public class InstitutionsItemView extends LinearLayout {
     }
 
     public InstitutionsItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

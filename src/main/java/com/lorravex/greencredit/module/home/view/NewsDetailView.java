@@ -36,7 +36,7 @@ public class NewsDetailView extends LinearLayout {
     }
 
     public NewsDetailView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -55,7 +55,7 @@ public class FixProgressItemView extends LinearLayout {
     }
 
     public FixProgressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

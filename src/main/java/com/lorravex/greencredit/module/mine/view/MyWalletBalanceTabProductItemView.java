@@ -35,7 +35,7 @@ public class MyWalletBalanceTabProductItemView extends LinearLayout {
     }
 
     public MyWalletBalanceTabProductItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -34,7 +34,7 @@ public class MyWalletBalanceTabView extends LinearLayout implements View.OnClick
     }
 
     public MyWalletBalanceTabView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0); initView();
+        super(context, attrs, defStyleAttr); initView();
     }
 
     private void initView() {

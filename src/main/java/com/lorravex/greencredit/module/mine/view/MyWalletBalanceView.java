@@ -28,7 +28,7 @@ public class MyWalletBalanceView extends LinearLayout {
     }
 
     public MyWalletBalanceView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0); initView();
+        super(context, attrs, defStyleAttr); initView();
     }
 
     private void initView() {

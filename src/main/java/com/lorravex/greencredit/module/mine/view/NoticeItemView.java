@@ -33,7 +33,7 @@ public class NoticeItemView extends LinearLayout {
     }
 
     public NoticeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0); initView();
+        super(context, attrs, defStyleAttr); initView();
     }
 
     private void initView() {

@@ -36,7 +36,7 @@ public class RechargeItemView extends LinearLayout {
     }
 
     public RechargeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0); initView();
+        super(context, attrs, defStyleAttr); initView();
     }
 
     private void initView() {

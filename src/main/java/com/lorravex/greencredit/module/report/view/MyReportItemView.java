@@ -45,7 +45,7 @@ public class MyReportItemView extends LinearLayout {
     }
 
     public MyReportItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         this.context = context;
         initView();
     }

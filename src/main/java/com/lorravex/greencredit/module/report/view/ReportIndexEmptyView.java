@@ -29,7 +29,7 @@ public class ReportIndexEmptyView extends LinearLayout {
     }
 
     public ReportIndexEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

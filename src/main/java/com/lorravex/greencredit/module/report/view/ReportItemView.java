@@ -42,7 +42,7 @@ public class ReportItemView extends LinearLayout {
     }
 
     public ReportItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -33,7 +33,7 @@ public class ReportPreviewItem extends RelativeLayout {
     }
 
     public ReportPreviewItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -43,7 +43,7 @@ public class ReportSelectItemView extends LinearLayout {
     }
 
     public ReportSelectItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

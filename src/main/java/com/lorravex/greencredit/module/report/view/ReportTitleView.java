@@ -49,7 +49,7 @@ public class ReportTitleView extends LinearLayout implements View.OnClickListene
     }
 
     public ReportTitleView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

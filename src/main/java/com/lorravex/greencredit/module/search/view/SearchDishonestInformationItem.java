@@ -35,7 +35,7 @@ public class SearchDishonestInformationItem extends RelativeLayout {
 
 
     public SearchDishonestInformationItem(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

@@ -25,7 +25,7 @@ public class ImageViewItem extends LinearLayout {
 
 
     public ImageViewItem(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyle);
         initView();
     }
 

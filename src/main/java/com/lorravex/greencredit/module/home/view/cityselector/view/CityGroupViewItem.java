@@ -36,7 +36,7 @@ public class CityGroupViewItem extends LinearLayout implements OnCitySelectedLis
     }
 
     public CityGroupViewItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -26,7 +26,7 @@ public class CityViewItem extends LinearLayout {
     }
 
     public CityViewItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

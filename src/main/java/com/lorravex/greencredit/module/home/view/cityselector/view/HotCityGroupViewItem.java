@@ -34,7 +34,7 @@ public class HotCityGroupViewItem extends LinearLayout implements OnCitySelected
     }
 
     public HotCityGroupViewItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -26,7 +26,7 @@ public class HotViewItem extends LinearLayout {
     }
 
     public HotViewItem(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
