@@ -36,6 +36,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -193,7 +194,12 @@ public class ReportJobsTest extends Screens {
         clickRow(list(index), "信用修复专项报告");
         ReportSinglePreviewActivity preview = showNext(index, ReportSinglePreviewActivity.class);
         click(preview, R.id.pay);
-        ReportBuyActivity buy = showNext(preview, ReportBuyActivity.class);
+        Intent toBuy = Screens.next(preview);
+        // The agreement tapped before the report's detail has come opens nothing.
+        ReportBuyActivity early = Robolectric.buildActivity(ReportBuyActivity.class, toBuy).create().get();
+        early.findViewById(R.id.credit_protocol).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
+        ReportBuyActivity buy = show(ReportBuyActivity.class, toBuy);
         assertEquals("充值并购买", ((TextView) buy.findViewById(R.id.pay)).getText().toString());
         click(buy, R.id.is_agree);
         click(buy, R.id.pay);
@@ -248,11 +254,18 @@ public class ReportJobsTest extends Screens {
         click(index, R.id.more);
         AllReportActivity all = showNext(index, AllReportActivity.class);
         assertTrue(Screens.texts(all).contains("企业信用评价报告"));
+        int services = list(all).getAdapter().getItemCount();
         click(all, R.id.all_institutions);
-        clickRow(all.findViewById(R.id.institution_list), "中诚信用服务中心");
+        RecyclerView institutions = all.findViewById(R.id.institution_list);
+        clickRow(institutions, "中诚信用服务中心");
         Screens.settle();
         assertTrue(Screens.texts(all).toString(), Screens.texts(all).contains("信用修复专项报告"));
         assertTrue(!Screens.texts(all).contains("企业信用评价报告"));
+        // An institution picked and the drawer at once collapsed back to all lists every service once.
+        click(all, R.id.all_institutions);
+        institutions.getChildAt(0).performClick();
+        click(all, R.id.close_drawer);
+        assertEquals(services, list(all).getAdapter().getItemCount());
     }
 
     @Test
@@ -275,6 +288,11 @@ public class ReportJobsTest extends Screens {
         assertEquals(Http.getOSSUrl() + "app/seed/service-3.png", full.getStringArrayListExtra("imageList").get(0));
         PreviewBlackImageActivity picture = show(PreviewBlackImageActivity.class, full);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) picture.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // A snapshot the server does not have: its picture and the institution's site open nothing.
+        ReportSnapshotActivity gone = show(ReportSnapshotActivity.class, new Intent(snapshot.getIntent()).putExtra("snapshot", "0"));
+        click(gone, R.id.image);
+        click(gone, R.id.institution_web);
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test
@@ -303,6 +321,11 @@ public class ReportJobsTest extends Screens {
         for (int tab : new int[]{R.id.view1, R.id.view2, R.id.view4}) {
             assertTrue("the tabs share the row with 筛选", index.findViewById(tab).getWidth() > 0);
         }
+        int rows = list(index).getAdapter().getItemCount();
+        // Switching tabs before the first tab's list has come lists each service once.
+        index.findViewById(R.id.view2).performClick();
+        click(index, R.id.view1);
+        assertEquals(rows, list(index).getAdapter().getItemCount());
         click(index, R.id.view2);
         assertTrue(shows(list(index).getChildAt(2), "免费"));
         click(index, R.id.more);
