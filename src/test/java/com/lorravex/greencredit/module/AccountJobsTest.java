@@ -48,6 +48,7 @@ import com.lorravex.greencredit.utils.PermissionUtils;
 import com.lorravex.greencredit.utils.UserUtils;
 import com.melmemex.common.base.BaseDTO;
 import com.melmemex.common.network.HttpHandler;
+import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.melmemex.common.widget.textview.IconEditText;
 
 import org.junit.Test;
@@ -330,8 +331,13 @@ public class AccountJobsTest extends Screens {
         while (!(row instanceof NoticeItemView)) {
             row = (View) row.getParent();
         }
+        // A row tapped, and the list come back to, while it reloads still ends with the row read, listed once.
+        notices.pause().resume();
         row.performClick();
+        notices.pause().resume();
         Screens.settle();
+        assertEquals(View.GONE, redCircle(notices.get()).getVisibility());
+        assertEquals(1, ((PullToRefreshRecyclerView) notices.get().findViewById(R.id.recyclerView)).getRefreshableView().getAdapter().getItemCount());
         showNext(notices.get(), MyCompanyActivity.class);
         notices.pause().resume();
         Screens.settle();

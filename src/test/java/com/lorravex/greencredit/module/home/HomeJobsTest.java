@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,6 +39,7 @@ import com.lorravex.greencredit.module.auth.PersonalAuthGuideActivity;
 import com.lorravex.greencredit.module.LoginActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.sp.LocationPref;
+import com.lorravex.greencredit.utils.PermissionUtils;
 import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.melmemex.common.widget.OnLoadMoreListener;
 import com.melmemex.common.widget.ptr.PullToRefreshBase;
@@ -123,6 +125,13 @@ public class HomeJobsTest extends Screens {
 
         search(news, "区块链"); // no match: the earlier row goes
         assertEquals(0, list(news).getAdapter().getItemCount());
+
+        // A search made while the one before is still loading shows only its own rows.
+        EditText input = news.findViewById(com.melmemex.common.R.id.commons_search_header_input);
+        input.setText("培训");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(news, "区块链");
+        assertEquals(0, list(news).getAdapter().getItemCount());
     }
 
     @Test
@@ -130,6 +139,10 @@ public class HomeJobsTest extends Screens {
         MainActivity main = show(MainActivity.class, null);
         Screens.click(main, R.id.location);
         CitySelectorActivity selector = showNext(main, CitySelectorActivity.class);
+        // Granting the location permission asked for leaves the list usable.
+        shadowOf(selector.getApplication()).grantPermissions(PermissionUtils.locationPermissions);
+        selector.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, PermissionUtils.locationPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         clickText(selector, "北京"); // a hot city
         assertTrue(selector.isFinishing());
         assertEquals("北京", ((TextView) main.findViewById(R.id.city)).getText().toString());
@@ -163,6 +176,11 @@ public class HomeJobsTest extends Screens {
         assertEquals(2, list(result).getAdapter().getItemCount());
         assertTrue(Screens.texts(result).contains("京环罚字〔2023〕101号"));
         loadMore(result);
+        assertEquals(2, list(result).getAdapter().getItemCount());
+        // A pull while the one before is still loading lists each record once.
+        PullToRefreshRecyclerView ptr = result.findViewById(R.id.recycler_view);
+        ((PullToRefreshBase.OnRefreshListener) field(PullToRefreshBase.class, ptr, "onRefreshListener")).onRefresh(ptr);
+        refresh(result);
         assertEquals(2, list(result).getAdapter().getItemCount());
 
         list(result).findViewHolderForAdapterPosition(0).itemView.performClick();
