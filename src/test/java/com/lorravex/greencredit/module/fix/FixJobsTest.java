@@ -84,6 +84,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -183,6 +184,11 @@ public class FixJobsTest {
         CompanyInfoActivity info = showNext(again, CompanyInfoActivity.class);
         click(info, R.id.to_fix);
         CommitFixApplyActivity apply = showNext(info, CommitFixApplyActivity.class);
+        // The check dialog cancelled with back leads nowhere.
+        click(apply, R.id.commit);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(apply).getNextStartedActivity());
         click(apply, R.id.commit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the check dialog
         DishonestyCheckActivity check = showNext(apply, DishonestyCheckActivity.class);
@@ -347,6 +353,15 @@ public class FixJobsTest {
         click(report, R.id.report_end_time_view);
         tapText(report.getWindow().getDecorView(), "确定");
         type(report, R.id.report_number, "XY-2026-001");
+        // A report file over 20 MB is refused.
+        click(report, R.id.upload_file);
+        File big = File.createTempFile("big", ".pdf");
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(21L << 20);
+        }
+        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+        settle();
+        assertEquals("文件格式为pdf，文件大小不能超过20M", ShadowToast.getTextOfLatestToast());
         click(report, R.id.upload_file);
         pick(report);
         click(report, R.id.commit);
@@ -458,6 +473,17 @@ public class FixJobsTest {
         type(edit, R.id.verification_code, server.smsCode("13830009999"));
         click(edit, R.id.next);
         showNext(edit, CompanyAuthSuccessActivity.class);
+        // Certified by another member meanwhile, the server refuses a draft save: no saved dialog, the form stays.
+        String me = UserUtils.getUserName();
+        UserUtils.clear();
+        Screens.signIn(server, "13830008888");
+        repairRecord(server, "1");
+        UserUtils.clear();
+        Screens.signIn(server, me);
+        edit = show(CompanyClaimActivity.class, edit.getIntent());
+        click(edit, R.id.save);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -491,6 +517,12 @@ public class FixJobsTest {
         click(promise, R.id.commit);
         assertEquals("材料一不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(promise.isFinishing());
+        // With no app to open it, the downloaded commitment-book template is not opened.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(promise, R.id.download);
+        Screens.await(promise.findViewById(R.id.download)::isEnabled);
+        assertEquals("未找到可打开该文件的应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         fix = show(FixActivity.class, fix.getIntent());
         assertEquals(0, Collections.frequency(Screens.texts(fix), "已上传"));
     }
