@@ -31,6 +31,7 @@ import com.lorravex.greencredit.MainActivity;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.Screens;
 import com.lorravex.greencredit.httptranslator.OssTranslator;
+import com.lorravex.greencredit.httptranslator.Translator;
 import com.lorravex.greencredit.model.OSSModel;
 import com.lorravex.greencredit.module.exam.AdditionalInformationActivity;
 import com.lorravex.greencredit.module.exam.ExamDetailActivity;
@@ -47,6 +48,7 @@ import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.module.train.MyTrainActivity;
 import com.lorravex.greencredit.module.video.QXYVideoPlayer;
 import com.lorravex.greencredit.network.oss.OssApi;
+import com.lorravex.greencredit.network.train.TrainApi;
 import com.lorravex.greencredit.sp.DataPref;
 import com.lorravex.greencredit.view.CommonHeaderView;
 import com.lorravex.greencredit.view.webview.WebViewActivity;
@@ -55,6 +57,7 @@ import com.lorravex.greencredit.wxapi.WXPayEntryActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,8 +68,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The course, training, exam, order and pay jobs, from where the app leads to them. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +99,31 @@ public class CourseJobsTest extends Screens {
     @Test
     public void watchingEveryVideoOfACourseOpensItsExam() {
         Screens.signIn(server, "13820000002");
-        CourseStudyActivity study = studyFree();
+        MyTrainActivity train = buyFree();
+        click(train, R.id.go_study);
+        Intent opened = Screens.next(train);
+        // Progress the server lists in another order than the lectures: each lecture watched is credited to itself.
+        List<Map<String, String>> progress = new ArrayList<>();
+        for (String video : new String[]{"22", "21"}) {
+            Map<String, String> entry = new HashMap<>();
+            entry.put("videoId", video);
+            entry.put("learnedVideoTime", "0");
+            entry.put("learningTime", "1");
+            progress.add(entry);
+        }
+        boolean[] saved = new boolean[1];
+        TrainApi.trainingRecordsEdit(opened.getStringExtra("trainId"), Collections.singletonMap("learnedProgress", progress), new Translator() {
+            @Override
+            public void onRequestFinish() {
+                saved[0] = true;
+            }
+        });
+        Screens.await(() -> saved[0]);
+        CourseStudyActivity study = show(CourseStudyActivity.class, opened);
+        watchToTheEnd(study, 300);
+        click(study, R.id.next);
+        watchToTheEnd(study, 420);
+        click(study, R.id.next);
         assertEquals("当前已经是最后一讲", ShadowToast.getTextOfLatestToast());
         assertEquals("100%", ((TextView) study.findViewById(R.id.study_progress)).getText().toString());
         assertTrue(study.findViewById(R.id.go_exam).isShown());
@@ -204,6 +235,8 @@ public class CourseJobsTest extends Screens {
         assertTrue(Screens.texts(all).containsAll(Arrays.asList(FREE, "环保合规与信用管理")));
         click(all, R.id.all_institutions);
         render(all);
+        // A sort tab tapped just before: its reply, still on its way, doesn't show.
+        all.findViewById(R.id.view3).performClick();
         clickText(all.findViewById(R.id.institution_list), "环保合规培训中心");
         List<String> shown = Screens.texts(all);
         assertTrue(shown.contains("环保合规与信用管理"));
@@ -215,6 +248,10 @@ public class CourseJobsTest extends Screens {
     public void anUnpaidOrderIsPaidFromItsDetail() {
         Screens.signIn(server, "13820000004");
         MyOrderDetailActivity detail = unpaidOrder();
+        // The snapshot tapped before the order has loaded: the screen doesn't crash.
+        MyOrderDetailActivity early = Robolectric.buildActivity(MyOrderDetailActivity.class, detail.getIntent()).create().get();
+        early.findViewById(R.id.snap_shot).performClick();
+        Screens.settle();
         click(detail, R.id.snap_shot);
         CourseSnapshotActivity snapshot = showNext(detail, CourseSnapshotActivity.class);
         assertTrue(Screens.texts(snapshot).contains(FREE));
@@ -322,6 +359,12 @@ public class CourseJobsTest extends Screens {
         TrainExamActivity exam = showNext(study, TrainExamActivity.class);
         answer(exam, "企业名称");
         answer(exam, "企业宣传册");
+        click(exam, R.id.submit);
+        assertEquals("有1道题目尚未答完, 您确定交卷吗?", dialogText(R.id.tip));
+        dialogClick(R.id.positive_btn);
+        // An option tapped twice is cleared: the question counts as unanswered.
+        clickText(exam, "任意网站");
+        clickText(exam, "任意网站");
         click(exam, R.id.submit);
         assertEquals("有1道题目尚未答完, 您确定交卷吗?", dialogText(R.id.tip));
         dialogClick(R.id.positive_btn);
