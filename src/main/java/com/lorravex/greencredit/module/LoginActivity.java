@@ -67,20 +67,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        commonHeader = (RelativeLayout) findViewById(R.id.common_header);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        register = (TextView) findViewById(R.id.register);
-        forgetPassword = (TextView) findViewById(R.id.forget_password);
-        passwordView = (RelativeLayout) findViewById(R.id.password_view);
-        password = (IconEditText) findViewById(R.id.password);
-        forgetPassword = (TextView) findViewById(R.id.forget_password);
-        phone = (IconEditText) findViewById(R.id.phone);
-        verifyCodeView = (RelativeLayout) findViewById(R.id.verify_code_view);
-        verifyCode = (IconEditText) findViewById(R.id.verify_code);
-        sendVerifyCodeView = (TextView) findViewById(R.id.send_verify_code_view);
-        complete = (TextView) findViewById(R.id.complete);
-        loginType = (TextView) findViewById(R.id.login_type);
+        commonHeader = findViewById(R.id.common_header);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        register = findViewById(R.id.register);
+        forgetPassword = findViewById(R.id.forget_password);
+        passwordView = findViewById(R.id.password_view);
+        password = findViewById(R.id.password);
+        forgetPassword = findViewById(R.id.forget_password);
+        phone = findViewById(R.id.phone);
+        verifyCodeView = findViewById(R.id.verify_code_view);
+        verifyCode = findViewById(R.id.verify_code);
+        sendVerifyCodeView = findViewById(R.id.send_verify_code_view);
+        complete = findViewById(R.id.complete);
+        loginType = findViewById(R.id.login_type);
         // 获取registerId
         registerId = JPushInterface.getRegistrationID(LoginActivity.this);
         Log.e("registerId = ", "registerId " + registerId);

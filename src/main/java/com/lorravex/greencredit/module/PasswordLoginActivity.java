@@ -36,12 +36,12 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_login);
-        commonHeader = (RelativeLayout) findViewById(R.id.common_header);
-        register = (TextView) findViewById(R.id.register);
-        phone = (IconEditText) findViewById(R.id.phone);
-        password = (IconEditText) findViewById(R.id.password);
-        complete = (TextView) findViewById(R.id.complete);
-        codeLogin = (TextView) findViewById(R.id.code_login);
+        commonHeader = findViewById(R.id.common_header);
+        register = findViewById(R.id.register);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        complete = findViewById(R.id.complete);
+        codeLogin = findViewById(R.id.code_login);
         initHeader();
         initView();
         initListener();

@@ -22,8 +22,8 @@ public class ProtocolActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        commonHeader = findViewById(R.id.common_header);
+        mWebView = findViewById(R.id.web_view);
         // Settings are applied before loadUrl so the first load already uses them.
         initWebView();
         mWebView.loadUrl("file:///android_asset/protocol.html");

@@ -50,17 +50,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        commonHeader = (RelativeLayout) findViewById(R.id.common_header);
-        back = (RelativeLayout) findViewById(R.id.back);
-        login = (TextView) findViewById(R.id.login);
-        phone = (IconEditText) findViewById(R.id.phone);
-        verifyCode = (IconEditText) findViewById(R.id.verify_code);
-        sendVerifyCodeView = (TextView) findViewById(R.id.send_verify_code_view);
-        password = (IconEditText) findViewById(R.id.password);
-        rePassword = (IconEditText) findViewById(R.id.re_password);
-        isAgree = (ImageView) findViewById(R.id.is_agree);
-        userProtocol = (TextView) findViewById(R.id.user_protocol);
-        complete = (TextView) findViewById(R.id.complete);
+        commonHeader = findViewById(R.id.common_header);
+        back = findViewById(R.id.back);
+        login = findViewById(R.id.login);
+        phone = findViewById(R.id.phone);
+        verifyCode = findViewById(R.id.verify_code);
+        sendVerifyCodeView = findViewById(R.id.send_verify_code_view);
+        password = findViewById(R.id.password);
+        rePassword = findViewById(R.id.re_password);
+        isAgree = findViewById(R.id.is_agree);
+        userProtocol = findViewById(R.id.user_protocol);
+        complete = findViewById(R.id.complete);
         initView();
         initListener();
     }

@@ -45,7 +45,7 @@ public class HistorySearchRecordTagView extends LinearLayout implements View.OnC
 
         // Inflating with this as root attaches the layout to this view.
         wholeView = View.inflate(getContext(), R.layout.history_search_record_tag_view, this);
-        searchTag = (TextView) findViewById(R.id.search_tag);
+        searchTag = findViewById(R.id.search_tag);
     }
 
     public void setSearchType(String inputType) {

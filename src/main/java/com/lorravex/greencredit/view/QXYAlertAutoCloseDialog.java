@@ -49,8 +49,8 @@ public class QXYAlertAutoCloseDialog extends MYAlertDialog {
     public void setView() {
         View view = View.inflate(context, R.layout.qxy_auto_close_dialog, null);
 
-        title = (TextView) view.findViewById(R.id.title);
-        icon = (ImageView) view.findViewById(R.id.icon);
+        title = view.findViewById(R.id.title);
+        icon = view.findViewById(R.id.icon);
         setView(view);
     }
 

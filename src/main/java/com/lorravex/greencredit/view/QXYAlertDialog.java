@@ -51,10 +51,10 @@ public class QXYAlertDialog extends MYAlertDialog {
     public void setView() {
         View view = View.inflate(context, R.layout.qxy_alert_dialog, null);
 
-        title = (TextView) view.findViewById(R.id.title);
-        desc = (TextView) view.findViewById(R.id.desc);
-        positiveBtn = (TextView) view.findViewById(R.id.positive_btn);
-        negativeBtn = (TextView) view.findViewById(R.id.negative_btn);
+        title = view.findViewById(R.id.title);
+        desc = view.findViewById(R.id.desc);
+        positiveBtn = view.findViewById(R.id.positive_btn);
+        negativeBtn = view.findViewById(R.id.negative_btn);
         setView(view);
     }
 

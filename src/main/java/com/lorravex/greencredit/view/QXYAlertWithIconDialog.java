@@ -79,10 +79,10 @@ public class QXYAlertWithIconDialog extends MYAlertDialog {
             }
         }
         // Every layout choice must define icon, tip, negative_btn and positive_btn.
-        icon = (ImageView) view.findViewById(R.id.icon);
-        tip = (TextView) view.findViewById(R.id.tip);
-        negativeBtn = (TextView) view.findViewById(R.id.negative_btn);
-        positiveBtn = (TextView) view.findViewById(R.id.positive_btn);
+        icon = view.findViewById(R.id.icon);
+        tip = view.findViewById(R.id.tip);
+        negativeBtn = view.findViewById(R.id.negative_btn);
+        positiveBtn = view.findViewById(R.id.positive_btn);
         setView(view);
     }
 

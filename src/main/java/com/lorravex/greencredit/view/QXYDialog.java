@@ -71,11 +71,11 @@ public class QXYDialog extends MYAlertDialog {
         View view ;
         // The layout must define icon, tip, title, negative_btn and positive_btn.
         view = View.inflate(context, R.layout.qxy_dialog, null);
-        icon = (ImageView) view.findViewById(R.id.icon);
-        tip = (TextView) view.findViewById(R.id.tip);
-        title = (TextView) view.findViewById(R.id.title);
-        negativeBtn = (TextView) view.findViewById(R.id.negative_btn);
-        positiveBtn = (TextView) view.findViewById(R.id.positive_btn);
+        icon = view.findViewById(R.id.icon);
+        tip = view.findViewById(R.id.tip);
+        title = view.findViewById(R.id.title);
+        negativeBtn = view.findViewById(R.id.negative_btn);
+        positiveBtn = view.findViewById(R.id.positive_btn);
         setView(view);
     }
 

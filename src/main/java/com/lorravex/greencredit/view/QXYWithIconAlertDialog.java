@@ -48,10 +48,10 @@ public class QXYWithIconAlertDialog extends MYAlertDialog {
      */
     public void setView() {
         View view = View.inflate(context, R.layout.qxy_with_icon_dialog, null);
-        title = (TextView) view.findViewById(R.id.title);
-        desc1 = (TextView) view.findViewById(R.id.desc1);
-        desc2 = (TextView) view.findViewById(R.id.desc2);
-        positiveBtn = (TextView) view.findViewById(R.id.positive_btn);
+        title = view.findViewById(R.id.title);
+        desc1 = view.findViewById(R.id.desc1);
+        desc2 = view.findViewById(R.id.desc2);
+        positiveBtn = view.findViewById(R.id.positive_btn);
         setView(view);
     }
 

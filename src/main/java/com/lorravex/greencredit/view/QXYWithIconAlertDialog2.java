@@ -50,11 +50,11 @@ public class QXYWithIconAlertDialog2 extends MYAlertDialog {
      */
     public void setView() {
         View view = View.inflate(context, R.layout.qxy_with_icon_dialog2, null);
-        title = (TextView) view.findViewById(R.id.title);
-        desc1 = (TextView) view.findViewById(R.id.desc1);
-        desc2 = (TextView) view.findViewById(R.id.desc2);
-        negativeBtn = (TextView) view.findViewById(R.id.negative_btn);
-        positiveBtn = (TextView) view.findViewById(R.id.positive_btn);
+        title = view.findViewById(R.id.title);
+        desc1 = view.findViewById(R.id.desc1);
+        desc2 = view.findViewById(R.id.desc2);
+        negativeBtn = view.findViewById(R.id.negative_btn);
+        positiveBtn = view.findViewById(R.id.positive_btn);
         setView(view);
     }
 

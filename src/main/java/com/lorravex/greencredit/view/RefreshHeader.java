@@ -47,10 +47,10 @@ public class RefreshHeader extends PullToRefreshHeaderBase {
 
     protected void initViews() {
         inflate(getContext(), R.layout.refresh_header, this);
-        rootView = (RelativeLayout) findViewById(R.id.root_view);
-        mRotateView = (View) findViewById(R.id.pull_to_refresh_header_rotate);
-        mProgressBar = (View) findViewById(R.id.pull_to_refresh_header_progress);
-        mTextView = (TextView) findViewById(R.id.pull_to_refresh_header_text);
+        rootView = findViewById(R.id.root_view);
+        mRotateView = findViewById(R.id.pull_to_refresh_header_rotate);
+        mProgressBar = findViewById(R.id.pull_to_refresh_header_progress);
+        mTextView = findViewById(R.id.pull_to_refresh_header_text);
     }
 
     @Override

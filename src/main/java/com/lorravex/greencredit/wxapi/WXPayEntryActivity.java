@@ -42,8 +42,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		setContentView(R.layout.pay_result);
 		status = getIntent().getStringExtra("status");
         orderId = getIntent().getStringExtra("orderId");
-        payResult = (TextView) findViewById(R.id.pay_result);
-        container = (RelativeLayout) findViewById(R.id.container);
+        payResult = findViewById(R.id.pay_result);
+        container = findViewById(R.id.container);
 		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
         api.handleIntent(getIntent(), this);
         showResult();
@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         api.handleIntent(intent, this);
         status = getIntent().getStringExtra("status");
         orderId = getIntent().getStringExtra("orderId");
-        payResult = (TextView) findViewById(R.id.pay_result);
+        payResult = findViewById(R.id.pay_result);
         showResult();
         initListener();
     }

@@ -16,7 +16,7 @@ public class AuthManualActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_manual);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
+        commonHeader = findViewById(R.id.common_header);
         initHeader();
     }
 

@@ -25,8 +25,8 @@ public class AuthSuccessActivity extends BaseActivity implements Handler.Callbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_success);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        time = (TextView) findViewById(R.id.time);
+        commonHeader = findViewById(R.id.common_header);
+        time = findViewById(R.id.time);
         // The handler runs on the main thread, so each countdown step updates the TextView
         // directly.
         handler = new Handler(this);

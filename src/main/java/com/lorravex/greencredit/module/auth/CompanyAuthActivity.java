@@ -60,11 +60,11 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
         ActivityManager.getManager().addActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_auth);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        uploadLogo = (SimpleDraweeView) findViewById(R.id.upload_logo);
-        uploadBusinessLicense = (SimpleDraweeView) findViewById(R.id.upload_business_license);
-        next = (TextView) findViewById(R.id.next);
-        help = (ImageView) findViewById(R.id.help);
+        commonHeader = findViewById(R.id.common_header);
+        uploadLogo = findViewById(R.id.upload_logo);
+        uploadBusinessLicense = findViewById(R.id.upload_business_license);
+        next = findViewById(R.id.next);
+        help = findViewById(R.id.help);
         initHeader();
         initListener();
 

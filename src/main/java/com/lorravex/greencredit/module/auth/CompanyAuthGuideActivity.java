@@ -25,9 +25,9 @@ public class CompanyAuthGuideActivity extends BaseActivity implements View.OnCli
         // registers before it.
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_company_auth_guide);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        authHelp = (TextView) findViewById(R.id.auth_help);
-        toAuth = (TextView) findViewById(R.id.to_auth);
+        commonHeader = findViewById(R.id.common_header);
+        authHelp = findViewById(R.id.auth_help);
+        toAuth = findViewById(R.id.to_auth);
         initHeader();
         initListener();
     }

@@ -26,8 +26,8 @@ public class CompanyAuthSuccessActivity extends BaseActivity implements Handler.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_auth_success);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        time = (TextView) findViewById(R.id.time);
+        commonHeader = findViewById(R.id.common_header);
+        time = findViewById(R.id.time);
         handler = new Handler(this);
         // The first tick is queued before "index" is read, which is fine: it cannot run until
         // onCreate returns and 1000 ms pass.

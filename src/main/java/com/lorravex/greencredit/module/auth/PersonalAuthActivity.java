@@ -84,11 +84,11 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnClickLi
         // Registered so the face step's finishAllActivity closes this screen too.
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_personal_auth);
-        commonHeader= (CommonHeaderView) findViewById(R.id.common_header);
-        idCardFront= (SimpleDraweeView) findViewById(R.id.idcard_front);
-        idCardBack= (SimpleDraweeView) findViewById(R.id.idcard_back);
-        help= (ImageView) findViewById(R.id.help);
-        complete= (TextView) findViewById(R.id.complete);
+        commonHeader= findViewById(R.id.common_header);
+        idCardFront= findViewById(R.id.idcard_front);
+        idCardBack= findViewById(R.id.idcard_back);
+        help= findViewById(R.id.help);
+        complete= findViewById(R.id.complete);
 
 
         initHeader();

@@ -21,9 +21,9 @@ public class PersonalAuthGuideActivity extends BaseActivity implements View.OnCl
         // Registered so that finishAllActivity at the end of the auth flow also closes this guide.
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_personal_auth_guide);
-        commonHeader= (CommonHeaderView) findViewById(R.id.common_header);
-        authHelp= (TextView) findViewById(R.id.auth_help);
-        toAuth= (TextView) findViewById(R.id.to_auth);
+        commonHeader= findViewById(R.id.common_header);
+        authHelp= findViewById(R.id.auth_help);
+        toAuth= findViewById(R.id.to_auth);
 
         initHeader();
         initListener();

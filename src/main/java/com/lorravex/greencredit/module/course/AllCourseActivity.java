@@ -85,18 +85,18 @@ public class AllCourseActivity extends BaseActivity implements View.OnClickListe
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_all_course);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contents);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        allInstitutions = (TextView) findViewById(R.id.all_institutions);
-        titleView = (CourseTitleView) findViewById(R.id.title_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recyclerView);
+        commonHeader = findViewById(R.id.common_header);
+        LinearLayout layout = findViewById(R.id.contents);
+        pageView = findViewById(R.id.page_view);
+        allInstitutions = findViewById(R.id.all_institutions);
+        titleView = findViewById(R.id.title_view);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(AllCourseActivity.this));
         adapter = new CourseAdapter(this);
         recyclerView.setAdapter(adapter);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        closeDrawer = (RelativeLayout) findViewById(R.id.close_drawer);
-        institutionList = (RecyclerView) findViewById(R.id.institution_list);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        closeDrawer = findViewById(R.id.close_drawer);
+        institutionList = findViewById(R.id.institution_list);
         institutionList.setLayoutManager(new LinearLayoutManager(this));
         institutionAdapter = new InstitutionAdapter(this);
         institutionList.setAdapter(institutionAdapter);

@@ -57,7 +57,7 @@ public class ExamRecordActivity extends BaseActivity {
         courseTime = findViewById(R.id.course_time);
         examApproved = findViewById(R.id.exam_approved);
         pageView = findViewById(R.id.page_view);
-        examRecordRecyclerView = (MaxHeightRecyclerView) findViewById(R.id.exam_record_recycler_view);
+        examRecordRecyclerView = findViewById(R.id.exam_record_recycler_view);
         examRecordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExamRecordAdapter(this);
         examRecordRecyclerView.setAdapter(adapter);

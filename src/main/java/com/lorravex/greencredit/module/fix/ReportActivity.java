@@ -114,21 +114,21 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_report);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
+        commonHeader = findViewById(R.id.common_header);
 
-        commitView = (RelativeLayout) findViewById(R.id.commit_view);
-        commit = (TextView) findViewById(R.id.commit);
-        selectInstitutionsView = (RelativeLayout) findViewById(R.id.select_institutions_view);
-        selectInstitutions = (TextView) findViewById(R.id.select_institutions);
-        institutionList = (TextView) findViewById(R.id.institution_list);
-        reportName = (EditText) findViewById(R.id.report_name);
-        reportTimeView = (RelativeLayout) findViewById(R.id.report_time_view);
-        reportTime = (TextView) findViewById(R.id.report_time);
-        reportEndTimeView = (RelativeLayout) findViewById(R.id.report_end_time_view);
-        reportEndTime = (TextView) findViewById(R.id.report_end_time);
-        reportNumber = (EditText) findViewById(R.id.report_number);
-        reportResult = (EditText) findViewById(R.id.report_result);
-        uploadFile = (SimpleDraweeView) findViewById(R.id.upload_file);
+        commitView = findViewById(R.id.commit_view);
+        commit = findViewById(R.id.commit);
+        selectInstitutionsView = findViewById(R.id.select_institutions_view);
+        selectInstitutions = findViewById(R.id.select_institutions);
+        institutionList = findViewById(R.id.institution_list);
+        reportName = findViewById(R.id.report_name);
+        reportTimeView = findViewById(R.id.report_time_view);
+        reportTime = findViewById(R.id.report_time);
+        reportEndTimeView = findViewById(R.id.report_end_time_view);
+        reportEndTime = findViewById(R.id.report_end_time);
+        reportNumber = findViewById(R.id.report_number);
+        reportResult = findViewById(R.id.report_result);
+        uploadFile = findViewById(R.id.upload_file);
 
         repairId = getIntent().getStringExtra("repairId");
         type = getIntent().getStringExtra("type");

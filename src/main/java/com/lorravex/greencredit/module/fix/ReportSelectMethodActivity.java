@@ -33,10 +33,10 @@ public class ReportSelectMethodActivity extends BaseActivity implements View.OnC
         // submitted.
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_select_report_method);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        directUpload = (LinearLayout) findViewById(R.id.direct_upload);
-        studyOnline = (LinearLayout) findViewById(R.id.study_online);
-        tip = (TextView) findViewById(R.id.tip);
+        commonHeader = findViewById(R.id.common_header);
+        directUpload = findViewById(R.id.direct_upload);
+        studyOnline = findViewById(R.id.study_online);
+        tip = findViewById(R.id.tip);
 
         repairId = getIntent().getStringExtra("repairId");
         type = getIntent().getStringExtra("type");

@@ -29,11 +29,11 @@ public class SelectMethodActivity extends BaseActivity implements View.OnClickLi
         // training submit.
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_select_method);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        directUpload = (LinearLayout) findViewById(R.id.direct_upload);
-        studyOnline = (LinearLayout) findViewById(R.id.study_online);
-        getOnline = (LinearLayout) findViewById(R.id.get_online);
-        tip = (TextView) findViewById(R.id.tip);
+        commonHeader = findViewById(R.id.common_header);
+        directUpload = findViewById(R.id.direct_upload);
+        studyOnline = findViewById(R.id.study_online);
+        getOnline = findViewById(R.id.get_online);
+        tip = findViewById(R.id.tip);
         repairId = getIntent().getStringExtra("repairId");
         type = getIntent().getStringExtra("type");
         initHeader();

@@ -48,8 +48,8 @@ public class MyWalletBalanceDetailFragment  extends BaseFragment {
     @Override
     public void findViews(View view) {
         category = getArguments().getString("category");
-        mRecyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.recyclerView);
-        pageView = (PageLoadingView) view.findViewById(R.id.page_view);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        pageView = view.findViewById(R.id.page_view);
         mRecyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyWalletDetailFragmentAdapter(getContext());
         mRecyclerView.setAdapter(adapter);

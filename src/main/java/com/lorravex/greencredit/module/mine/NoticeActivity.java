@@ -58,10 +58,10 @@ public class NoticeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        mRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recyclerView);
-        RelativeLayout content = (RelativeLayout) findViewById(R.id.content);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
+        commonHeader = findViewById(R.id.common_header);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        RelativeLayout content = findViewById(R.id.content);
+        pageView = findViewById(R.id.page_view);
 
         mRecyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
         adapter = new NoticeAdapter(this);

@@ -34,19 +34,19 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        headerImage = (SimpleDraweeView) findViewById(R.id.header_image);
+        commonHeader = findViewById(R.id.common_header);
+        headerImage = findViewById(R.id.header_image);
 
-        nickNameView = (RelativeLayout) findViewById(R.id.nick_name_view);
-        nickName = (TextView) findViewById(R.id.nick_name);
+        nickNameView = findViewById(R.id.nick_name_view);
+        nickName = findViewById(R.id.nick_name);
 
-        authView = (LinearLayout) findViewById(R.id.auth_view);
-        name = (TextView) findViewById(R.id.name);
-        gender = (TextView) findViewById(R.id.gender);
-        idCard = (TextView) findViewById(R.id.id_card);
-        birthday = (TextView) findViewById(R.id.birthday);
-        address = (TextView) findViewById(R.id.address);
-        toAuth = (TextView) findViewById(R.id.to_auth);
+        authView = findViewById(R.id.auth_view);
+        name = findViewById(R.id.name);
+        gender = findViewById(R.id.gender);
+        idCard = findViewById(R.id.id_card);
+        birthday = findViewById(R.id.birthday);
+        address = findViewById(R.id.address);
+        toAuth = findViewById(R.id.to_auth);
 
         initHeader();
         initListener();

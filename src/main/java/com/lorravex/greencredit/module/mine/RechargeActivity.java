@@ -50,12 +50,12 @@ public class RechargeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
         ActivityManager.getManager().addActivity(this);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        commonHeader = findViewById(R.id.common_header);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RechargeAdapter(this);
         recyclerView.setAdapter(adapter);
-        recharge = (TextView) findViewById(R.id.recharge);
+        recharge = findViewById(R.id.recharge);
 
         initHeader();
         loadData();

@@ -44,13 +44,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        phone = (TextView) findViewById(R.id.phone);
-        verifyCode = (EditText) findViewById(R.id.verify_code);
-        sendVerifyCodeView = (TextView) findViewById(R.id.send_verify_code_view);
-        password = (EditText) findViewById(R.id.password);
-        rePassword = (EditText) findViewById(R.id.re_password);
-        complete = (TextView) findViewById(R.id.complete);
+        commonHeader = findViewById(R.id.common_header);
+        phone = findViewById(R.id.phone);
+        verifyCode = findViewById(R.id.verify_code);
+        sendVerifyCodeView = findViewById(R.id.send_verify_code_view);
+        password = findViewById(R.id.password);
+        rePassword = findViewById(R.id.re_password);
+        complete = findViewById(R.id.complete);
 
         // initData runs before listeners are attached, so phoneText is settled before any click
         // can read it.

@@ -26,10 +26,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_setting);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        personalInfo = (RelativeLayout) findViewById(R.id.personal_info);
-        accountUntying = (RelativeLayout) findViewById(R.id.account_untying);
-        resetPassword = (RelativeLayout) findViewById(R.id.reset_password);
+        commonHeader = findViewById(R.id.common_header);
+        personalInfo = findViewById(R.id.personal_info);
+        accountUntying = findViewById(R.id.account_untying);
+        resetPassword = findViewById(R.id.reset_password);
 
         // Views must be bound before this point, because both helpers use the fields directly.
         initHeader();

@@ -43,12 +43,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        name = (TextView) findViewById(R.id.name);
-        securitySetting = (RelativeLayout) findViewById(R.id.security_setting);
-        clearCache = (RelativeLayout) findViewById(R.id.clear_cache);
-        dataSize = (TextView) findViewById(R.id.data_size);
-        loginOut = (TextView) findViewById(R.id.login_out);
+        commonHeader = findViewById(R.id.common_header);
+        name = findViewById(R.id.name);
+        securitySetting = findViewById(R.id.security_setting);
+        clearCache = findViewById(R.id.clear_cache);
+        dataSize = findViewById(R.id.data_size);
+        loginOut = findViewById(R.id.login_out);
 
         initHeader();
         initListener();

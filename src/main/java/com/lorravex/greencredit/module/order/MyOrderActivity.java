@@ -44,14 +44,14 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_my_order);
 
         //2.初始化变量
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        view1 = (LinearLayout) findViewById(R.id.view1);
-        text1 = (TextView) findViewById(R.id.text1);
-        line1 = (View) findViewById(R.id.line1);
-        view2 = (LinearLayout) findViewById(R.id.view2);
-        text2 = (TextView) findViewById(R.id.text2);
-        line2 = (View) findViewById(R.id.line2);
-        viewPager = (MyViewPager) findViewById(R.id.view_pager);
+        commonHeader = findViewById(R.id.common_header);
+        view1 = findViewById(R.id.view1);
+        text1 = findViewById(R.id.text1);
+        line1 = findViewById(R.id.line1);
+        view2 = findViewById(R.id.view2);
+        text2 = findViewById(R.id.text2);
+        line2 = findViewById(R.id.line2);
+        viewPager = findViewById(R.id.view_pager);
         adapter = new MyAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 

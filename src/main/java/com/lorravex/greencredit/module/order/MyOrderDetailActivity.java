@@ -68,25 +68,25 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order_detail);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        orderStatusText = (TextView) findViewById(R.id.order_status_text);
-        orderCloseTime = (TextView) findViewById(R.id.order_close_time);
-        orderStatusImage = (ImageView) findViewById(R.id.order_status_image);
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        name = (TextView) findViewById(R.id.name);
-        price = (TextView) findViewById(R.id.price);
-        institutionName = (TextView) findViewById(R.id.institution_name);
-        account = (TextView) findViewById(R.id.account);
-        orderNumber = (TextView) findViewById(R.id.order_number);
-        orderCreateTime = (TextView) findViewById(R.id.order_create_time);
-        orderPayTimeView = (RelativeLayout) findViewById(R.id.order_pay_time_view);
-        orderPayTime = (TextView) findViewById(R.id.order_pay_time);
-        orderCancelTimeView = (RelativeLayout) findViewById(R.id.order_cancel_time_view);
-        orderCancelTime = (TextView) findViewById(R.id.order_cancel_time);
+        commonHeader = findViewById(R.id.common_header);
+        orderStatusText = findViewById(R.id.order_status_text);
+        orderCloseTime = findViewById(R.id.order_close_time);
+        orderStatusImage = findViewById(R.id.order_status_image);
+        image = findViewById(R.id.image);
+        name = findViewById(R.id.name);
+        price = findViewById(R.id.price);
+        institutionName = findViewById(R.id.institution_name);
+        account = findViewById(R.id.account);
+        orderNumber = findViewById(R.id.order_number);
+        orderCreateTime = findViewById(R.id.order_create_time);
+        orderPayTimeView = findViewById(R.id.order_pay_time_view);
+        orderPayTime = findViewById(R.id.order_pay_time);
+        orderCancelTimeView = findViewById(R.id.order_cancel_time_view);
+        orderCancelTime = findViewById(R.id.order_cancel_time);
 
-        snapShot = (TextView) findViewById(R.id.snap_shot);
-        but1 = (TextView) findViewById(R.id.but1);
-        but2 = (TextView) findViewById(R.id.but2);
+        snapShot = findViewById(R.id.snap_shot);
+        but1 = findViewById(R.id.but1);
+        but2 = findViewById(R.id.but2);
 
         orderId = getIntent().getStringExtra("orderId");
         orderType = getIntent().getStringExtra("orderType");

@@ -42,10 +42,10 @@ public class MyReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_report);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        content = (RelativeLayout) findViewById(R.id.content);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        commonHeader = findViewById(R.id.common_header);
+        content = findViewById(R.id.content);
+        pageView = findViewById(R.id.page_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // recyclerView
         recyclerView.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));

@@ -64,7 +64,7 @@ public class PreviewBlackImageActivity extends BaseActivity implements PreviewBl
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
     }
 
     @Override

@@ -88,22 +88,22 @@ public class ReportBuyActivity extends BaseActivity implements View.OnClickListe
         // Registered so finishAllActivity closes this screen after paying or declining.
         ActivityManager.getManager().addActivity(this);
 
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        RelativeLayout content = (RelativeLayout) findViewById(R.id.content);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        buyPrice = (TextView) findViewById(R.id.buy_price);
-        pay = (TextView) findViewById(R.id.pay);
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        name = (TextView) findViewById(R.id.name);
-        price = (TextView) findViewById(R.id.price);
-        institutionName = (TextView) findViewById(R.id.institution_name);
-        expireDate = (TextView) findViewById(R.id.expire_date);
-        account = (TextView) findViewById(R.id.account);
-        balanceText = (TextView) findViewById(R.id.balance_text);
-        balance = (TextView) findViewById(R.id.balance);
-        protocol = (RelativeLayout) findViewById(R.id.protocol);
-        creditProtocol = (TextView) findViewById(R.id.credit_protocol);
-        isAgree = (ImageView) findViewById(R.id.is_agree);
+        commonHeader = findViewById(R.id.common_header);
+        RelativeLayout content = findViewById(R.id.content);
+        pageView = findViewById(R.id.page_view);
+        buyPrice = findViewById(R.id.buy_price);
+        pay = findViewById(R.id.pay);
+        image = findViewById(R.id.image);
+        name = findViewById(R.id.name);
+        price = findViewById(R.id.price);
+        institutionName = findViewById(R.id.institution_name);
+        expireDate = findViewById(R.id.expire_date);
+        account = findViewById(R.id.account);
+        balanceText = findViewById(R.id.balance_text);
+        balance = findViewById(R.id.balance);
+        protocol = findViewById(R.id.protocol);
+        creditProtocol = findViewById(R.id.credit_protocol);
+        isAgree = findViewById(R.id.is_agree);
 
         pageView.setContentView(content);
         pageView.showContent();

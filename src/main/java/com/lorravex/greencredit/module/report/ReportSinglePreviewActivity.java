@@ -59,28 +59,28 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         ActivityManager.getManager().addActivity(this);
         setContentView(R.layout.activity_single_report_preview);
-        commonHeader = (CommonHeaderView) findViewById(R.id.common_header);
-        RelativeLayout content = (RelativeLayout) findViewById(R.id.content);
-        pageView = (PageLoadingView) findViewById(R.id.page_view);
-        tipView = (RelativeLayout) findViewById(R.id.tip_view);
-        tip = (TextView) findViewById(R.id.tip);
+        commonHeader = findViewById(R.id.common_header);
+        RelativeLayout content = findViewById(R.id.content);
+        pageView = findViewById(R.id.page_view);
+        tipView = findViewById(R.id.tip_view);
+        tip = findViewById(R.id.tip);
         tip.setSelected(true);
-        tipClose = (ImageView) findViewById(R.id.tip_close);
-        isNotApplicableView = (LinearLayout) findViewById(R.id.is_not_applicable_view);
-        checkInstitution = (TextView) findViewById(R.id.check_institution);
-        goToCreateChina = (TextView) findViewById(R.id.go_to_create_china);
+        tipClose = findViewById(R.id.tip_close);
+        isNotApplicableView = findViewById(R.id.is_not_applicable_view);
+        checkInstitution = findViewById(R.id.check_institution);
+        goToCreateChina = findViewById(R.id.go_to_create_china);
 
-        buyView = (RelativeLayout) findViewById(R.id.buy_view);
-        buyPrice = (TextView) findViewById(R.id.buy_price);
-        pay = (TextView) findViewById(R.id.pay);
+        buyView = findViewById(R.id.buy_view);
+        buyPrice = findViewById(R.id.buy_price);
+        pay = findViewById(R.id.pay);
 
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        reportName = (TextView) findViewById(R.id.report_name);
-        price = (TextView) findViewById(R.id.price);
-        buyNumber = (TextView) findViewById(R.id.buy_number);
-        institutionLogo = (SimpleDraweeView) findViewById(R.id.institution_logo);
-        institutionName = (TextView) findViewById(R.id.institution_name);
-        institutionWeb = (TextView) findViewById(R.id.institution_web);
+        image = findViewById(R.id.image);
+        reportName = findViewById(R.id.report_name);
+        price = findViewById(R.id.price);
+        buyNumber = findViewById(R.id.buy_number);
+        institutionLogo = findViewById(R.id.institution_logo);
+        institutionName = findViewById(R.id.institution_name);
+        institutionWeb = findViewById(R.id.institution_web);
 
 
         enterpriseId = this.getIntent().getStringExtra("enterpriseId");

@@ -50,7 +50,7 @@ public class SearchNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_news);
-        searchHeader = (SearchHeader) findViewById(R.id.search_header);
+        searchHeader = findViewById(R.id.search_header);
         pageView = findViewById(R.id.page_view);
         recyclerView = findViewById(R.id.recycler_view);
         pageView.setContentView(recyclerView);

@@ -28,7 +28,7 @@ public class MYProgressDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         setContentView(layout);
         setCanceledOnTouchOutside(false);
-        mMessageView = (TextView) findViewById(R.id.dialog_message);
+        mMessageView = findViewById(R.id.dialog_message);
 
         if (!TextUtils.isEmpty(mMessage)) {
             mMessageView.setText(mMessage);

@@ -62,21 +62,21 @@ public class TrainItemView extends LinearLayout implements View.OnClickListener 
 
     private void initView() {
         inflate(getContext(), R.layout.train_item_view, this);
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        name = (TextView) findViewById(R.id.name);
-        dec = (TextView) findViewById(R.id.dec);
-        expireDate = (TextView) findViewById(R.id.expire_date);
-        payTime = (TextView) findViewById(R.id.pay_time);
+        image = findViewById(R.id.image);
+        name = findViewById(R.id.name);
+        dec = findViewById(R.id.dec);
+        expireDate = findViewById(R.id.expire_date);
+        payTime = findViewById(R.id.pay_time);
         progressBg = findViewById(R.id.progress_bg);
         progress = findViewById(R.id.progress);
-        scoreText = (TextView) findViewById(R.id.score_text);
-        score = (TextView) findViewById(R.id.score);
-        unneedExam = (TextView) findViewById(R.id.unneed_exam);
-        studyProgress = (TextView) findViewById(R.id.study_progress);
-        goExam = (TextView) findViewById(R.id.go_exam);
-        goStudy = (TextView) findViewById(R.id.go_study);
-        getCertification = (TextView) findViewById(R.id.get_certification);
-        myCertification = (TextView) findViewById(R.id.my_certification);
+        scoreText = findViewById(R.id.score_text);
+        score = findViewById(R.id.score);
+        unneedExam = findViewById(R.id.unneed_exam);
+        studyProgress = findViewById(R.id.study_progress);
+        goExam = findViewById(R.id.go_exam);
+        goStudy = findViewById(R.id.go_study);
+        getCertification = findViewById(R.id.get_certification);
+        myCertification = findViewById(R.id.my_certification);
 
         setListener();
     }

@@ -33,7 +33,7 @@ public class CertificationDishonestItemView extends LinearLayout {
         // Inflates with this view as the parent, so the layout's root children attach directly
         // inside this LinearLayout.
         inflate(getContext(), R.layout.certification_dishonest_item_view, this);
-        dishonest=(TextView)findViewById(R.id.dishonest);
+        dishonest=findViewById(R.id.dishonest);
     }
 
 

@@ -32,7 +32,7 @@ public class CertificationImageItemView extends LinearLayout {
     private void initView() {
         // The layout is inflated into this view, and the image is looked up from it right after.
         inflate(getContext(), R.layout.certification_image_item_view, this);
-        image=(SimpleDraweeView)findViewById(R.id.image);
+        image=findViewById(R.id.image);
     }
 
 

@@ -39,11 +39,11 @@ public class ExamDetailItemView extends LinearLayout {
      */
     private void initView() {
         inflate(getContext(), R.layout.exam_detail_item_view, this);
-        subjectType = (ImageView) findViewById(R.id.subject_type);
-        index = (TextView) findViewById(R.id.index);
-        subject = (TextView) findViewById(R.id.subject);
-        answerView=(LinearLayout)findViewById(R.id.answer_view);
-        answersTextView=(TextView)findViewById(R.id.answers);
+        subjectType = findViewById(R.id.subject_type);
+        index = findViewById(R.id.index);
+        subject = findViewById(R.id.subject);
+        answerView=findViewById(R.id.answer_view);
+        answersTextView=findViewById(R.id.answers);
     }
 
 

@@ -56,10 +56,10 @@ public class ExamItemView extends LinearLayout {
         // Each item is sized to the full screen, one question per page.
         setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(),
                 UIUtils.getScreenHeight()));
-        subjectType = (ImageView) findViewById(R.id.subject_type);
-        index=(TextView)findViewById(R.id.index);
-        subject=(TextView)findViewById(R.id.subject);
-        subjectRecyclerView=(RecyclerView) findViewById(R.id.subject_recycler_view);
+        subjectType = findViewById(R.id.subject_type);
+        index=findViewById(R.id.index);
+        subject=findViewById(R.id.subject);
+        subjectRecyclerView=findViewById(R.id.subject_recycler_view);
         subjectRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created once per view. Later setData calls only swap its data.
         adatper=new ExamAnswerAdapter(getContext());

@@ -34,8 +34,8 @@ public class ExamRecordAnswerItemView extends LinearLayout {
      */
     private void initView() {
         inflate(getContext(), R.layout.exam_record_answer_item_view, this);
-        answerIndex = (TextView) findViewById(R.id.answer_index);
-        subject = (TextView) findViewById(R.id.subject);
+        answerIndex = findViewById(R.id.answer_index);
+        subject = findViewById(R.id.subject);
     }
 
 

@@ -35,8 +35,8 @@ public class ExamRecordItemView extends LinearLayout {
      */
     private void initView() {
         inflate(getContext(), R.layout.exam_record_item_view, this);
-        examTime = (TextView) findViewById(R.id.exam_time);
-        score = (TextView) findViewById(R.id.score);
+        examTime = findViewById(R.id.exam_time);
+        score = findViewById(R.id.score);
     }
 
 

@@ -56,7 +56,7 @@ public class SelectPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shadow_white2));
-        mItemContenter = (LinearLayout) wholeView.findViewById(R.id.picker_view);
+        mItemContenter = wholeView.findViewById(R.id.picker_view);
     }
 
 
@@ -81,7 +81,7 @@ public class SelectPopupWindow extends PopupWindow {
             params.gravity = Gravity.CENTER;
             view.setLayoutParams(params);
 
-            TextView textView = (TextView) view.findViewById(R.id.spinner_text);
+            TextView textView = view.findViewById(R.id.spinner_text);
             textView.setText(model.getText());
             // Only the text view is clickable. The popup stays open after a choice, so the
             // OnSelected handler has to dismiss it if needed.

@@ -50,8 +50,8 @@ public class TrainingMaterialImageItemView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.training_material_image_item_view, this);
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        delete = (RelativeLayout)findViewById(R.id.delete);
+        image = findViewById(R.id.image);
+        delete = findViewById(R.id.delete);
     }
 
     public void setData(final UploadModel model) {

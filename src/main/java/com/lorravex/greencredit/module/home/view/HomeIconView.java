@@ -38,10 +38,10 @@ public class HomeIconView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         inflate(getContext(), R.layout.home_icon_view, this);
-        policyNews = (ImageView) findViewById(R.id.policy_news);
-        authenticationArea = (ImageView) findViewById(R.id.authentication_area);
-        onlineLearning = (ImageView) findViewById(R.id.online_learning);
-        serviceInstitutions = (ImageView) findViewById(R.id.service_institutions);
+        policyNews = findViewById(R.id.policy_news);
+        authenticationArea = findViewById(R.id.authentication_area);
+        onlineLearning = findViewById(R.id.online_learning);
+        serviceInstitutions = findViewById(R.id.service_institutions);
 
         initEvent();
     }

@@ -43,8 +43,8 @@ public class HomeNewsView extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.home_news_view, this);
-        newsMore = (TextView) findViewById(R.id.news_more);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        newsMore = findViewById(R.id.news_more);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NewsAdapter(getContext());
         recyclerView.setAdapter(adapter);

@@ -42,10 +42,10 @@ public class HomeNewsViewItem extends LinearLayout {
     private void initView() {
         inflate(getContext(), R.layout.home_news_view_item, this);
         line = findViewById(R.id.line);
-        image = (SimpleDraweeView) findViewById(R.id.image);
-        title = (TextView) findViewById(R.id.title);
-        newsType = (ImageView) findViewById(R.id.news_type);
-        time = (TextView) findViewById(R.id.time);
+        image = findViewById(R.id.image);
+        title = findViewById(R.id.title);
+        newsType = findViewById(R.id.news_type);
+        time = findViewById(R.id.time);
     }
 
     /**

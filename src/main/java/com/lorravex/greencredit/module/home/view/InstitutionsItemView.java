@@ -37,8 +37,8 @@ public class InstitutionsItemView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.institutions_item_view, this);
-        logo = (SimpleDraweeView) findViewById(R.id.logo);
-        name = (TextView) findViewById(R.id.name);
+        logo = findViewById(R.id.logo);
+        name = findViewById(R.id.name);
     }
 
     public void setData(final OrganizationModel model){

@@ -42,8 +42,8 @@ public class NewsDetailView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.news_detail_text_image, this);
-        text = (TextView) findViewById(R.id.text);
-        image = (SimpleDraweeView) findViewById(R.id.image);
+        text = findViewById(R.id.text);
+        image = findViewById(R.id.image);
     }
 
     public void setText(String content) {

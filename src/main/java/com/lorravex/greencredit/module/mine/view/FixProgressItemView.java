@@ -66,21 +66,21 @@ public class FixProgressItemView extends LinearLayout {
     private void initView(){
         inflate(getContext(), R.layout.fix_progress_item_view, this);
         tipLine = findViewById(R.id.tip_line);
-        companyName = (TextView) findViewById(R.id.company_name);
-        unifiedSocialCreditCode = (TextView) findViewById(R.id.unified_social_credit_code);
-        dishonestLevel = (ImageView) findViewById(R.id.dishonest_level);
-        illegalActsType = (TextView) findViewById(R.id.illegal_acts_type);
-        illegalFacts = (TextView) findViewById(R.id.illegal_facts);
-        noFixProgress = (TextView) findViewById(R.id.no_fix_progress);
-        fixProgress = (LinearLayout) findViewById(R.id.fix_progress);
-        seriousDishonestView = (LinearLayout) findViewById(R.id.serious_dishonest_view);
-        promise = (TextView) findViewById(R.id.promise);
-        promisePrevious = (ImageView) findViewById(R.id.promise_previous);
-        rectify = (TextView) findViewById(R.id.rectify);
-        rectifyPrevious = (ImageView) findViewById(R.id.rectify_previous);
-        training = (TextView) findViewById(R.id.training);
-        trainingPrevious = (ImageView) findViewById(R.id.training_previous);
-        report = (TextView) findViewById(R.id.report);
+        companyName = findViewById(R.id.company_name);
+        unifiedSocialCreditCode = findViewById(R.id.unified_social_credit_code);
+        dishonestLevel = findViewById(R.id.dishonest_level);
+        illegalActsType = findViewById(R.id.illegal_acts_type);
+        illegalFacts = findViewById(R.id.illegal_facts);
+        noFixProgress = findViewById(R.id.no_fix_progress);
+        fixProgress = findViewById(R.id.fix_progress);
+        seriousDishonestView = findViewById(R.id.serious_dishonest_view);
+        promise = findViewById(R.id.promise);
+        promisePrevious = findViewById(R.id.promise_previous);
+        rectify = findViewById(R.id.rectify);
+        rectifyPrevious = findViewById(R.id.rectify_previous);
+        training = findViewById(R.id.training);
+        trainingPrevious = findViewById(R.id.training_previous);
+        report = findViewById(R.id.report);
     }
 
     /**

@@ -45,11 +45,11 @@ public class FixRecordItemView extends LinearLayout {
      */
     private void initView(){
         inflate(getContext(), R.layout.fix_record_item_view, this);
-        companyName = (TextView) findViewById(R.id.company_name);
-        unifiedSocialCreditCode = (TextView) findViewById(R.id.unified_social_credit_code);
-        dishonestLevel = (ImageView) findViewById(R.id.dishonest_level);
-        illegalActsType = (TextView) findViewById(R.id.illegal_acts_type);
-        illegalFacts = (TextView) findViewById(R.id.illegal_facts);
+        companyName = findViewById(R.id.company_name);
+        unifiedSocialCreditCode = findViewById(R.id.unified_social_credit_code);
+        dishonestLevel = findViewById(R.id.dishonest_level);
+        illegalActsType = findViewById(R.id.illegal_acts_type);
+        illegalFacts = findViewById(R.id.illegal_facts);
     }
 
     /**

@@ -41,12 +41,12 @@ public class MyWalletBalanceTabItemView extends LinearLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.my_wallet_balance_tab_item_view, this);
-        orderNumber = (TextView) findViewById(R.id.order_number);
-        platform = (TextView) findViewById(R.id.platform);
-        payMethod = (TextView) findViewById(R.id.pay_method);
-        productName = (TextView) findViewById(R.id.product_name);
-        productPrice = (TextView) findViewById(R.id.product_price);
-        orderTime = (TextView) findViewById(R.id.order_time);
+        orderNumber = findViewById(R.id.order_number);
+        platform = findViewById(R.id.platform);
+        payMethod = findViewById(R.id.pay_method);
+        productName = findViewById(R.id.product_name);
+        productPrice = findViewById(R.id.product_price);
+        orderTime = findViewById(R.id.order_time);
     }
 
     /**

@@ -41,12 +41,12 @@ public class MyWalletBalanceTabProductItemView extends LinearLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.my_wallet_balance_tab_product_item_view, this);
-        orderNumber = (TextView) findViewById(R.id.order_number);
-        orderFlowNumber = (TextView) findViewById(R.id.order_flow_number);
-        platform = (TextView) findViewById(R.id.platform);
-        productName = (TextView) findViewById(R.id.product_name);
-        productPrice = (TextView) findViewById(R.id.product_price);
-        orderTime = (TextView) findViewById(R.id.order_time);
+        orderNumber = findViewById(R.id.order_number);
+        orderFlowNumber = findViewById(R.id.order_flow_number);
+        platform = findViewById(R.id.platform);
+        productName = findViewById(R.id.product_name);
+        productPrice = findViewById(R.id.product_price);
+        orderTime = findViewById(R.id.order_time);
     }
 
     public void setData(WalletRechargeDetailModel recordModel){

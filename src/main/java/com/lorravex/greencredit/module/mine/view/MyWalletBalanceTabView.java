@@ -41,12 +41,12 @@ public class MyWalletBalanceTabView extends LinearLayout implements View.OnClick
         //2.加载布局
         View view = inflate(getContext(), R.layout.my_wallet_balance_tab_view, this);
         //3.初始化变量
-        view1 = (RelativeLayout) view.findViewById(R.id.view1);
-        tab1 = (TextView) view.findViewById(R.id.tab1);
-        line1 = (View) view.findViewById(R.id.line1);
-        view2 = (RelativeLayout) view.findViewById(R.id.view2);
-        tab2 = (TextView) view.findViewById(R.id.tab2);
-        line2 = (View) view.findViewById(R.id.line2);
+        view1 = view.findViewById(R.id.view1);
+        tab1 = view.findViewById(R.id.tab1);
+        line1 = view.findViewById(R.id.line1);
+        view2 = view.findViewById(R.id.view2);
+        tab2 = view.findViewById(R.id.tab2);
+        line2 = view.findViewById(R.id.line2);
 
         //5.初始化监听器
         initListener();

@@ -35,9 +35,9 @@ public class MyWalletBalanceView extends LinearLayout {
         //2.加载布局
         View view = inflate(getContext(), R.layout.my_wallet_balance_view, this);
         //3.初始化变量
-        rechargeAmount = (TextView) view.findViewById(R.id.recharge_amount);
-        payAmount = (TextView) view.findViewById(R.id.pay_amount);
-        balance = (TextView) view.findViewById(R.id.balance);
+        rechargeAmount = view.findViewById(R.id.recharge_amount);
+        payAmount = view.findViewById(R.id.pay_amount);
+        balance = view.findViewById(R.id.balance);
     }
 
     /**

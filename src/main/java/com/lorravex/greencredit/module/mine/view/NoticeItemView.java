@@ -40,10 +40,10 @@ public class NoticeItemView extends LinearLayout {
         //2.加载布局
         inflate(getContext(), R.layout.notice_item_view, this);
         //3.初始化变量
-        time = (TextView) findViewById(R.id.time);
-        category = (TextView) findViewById(R.id.category);
-        title = (TextView) findViewById(R.id.title);
-        redCircle = (TextView) findViewById(R.id.red_circle);
+        time = findViewById(R.id.time);
+        category = findViewById(R.id.category);
+        title = findViewById(R.id.title);
+        redCircle = findViewById(R.id.red_circle);
 
     }
 

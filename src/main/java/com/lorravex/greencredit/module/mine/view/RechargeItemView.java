@@ -43,12 +43,12 @@ public class RechargeItemView extends LinearLayout {
         //2.加载布局
         inflate(getContext(), R.layout.recharge_item_view, this);
         //3.初始化变量
-        wholeView = (RelativeLayout) findViewById(R.id.whole_view);
-        rechargeView = (RelativeLayout) findViewById(R.id.recharge_view);
-        goldCoins = (TextView) findViewById(R.id.gold_coins);
-        amount = (TextView) findViewById(R.id.amount);
-        isSelected = (ImageView) findViewById(R.id.is_selected);
-        splitLine = (View) findViewById(R.id.split_line);
+        wholeView = findViewById(R.id.whole_view);
+        rechargeView = findViewById(R.id.recharge_view);
+        goldCoins = findViewById(R.id.gold_coins);
+        amount = findViewById(R.id.amount);
+        isSelected = findViewById(R.id.is_selected);
+        splitLine = findViewById(R.id.split_line);
 
     }
 

@@ -40,10 +40,10 @@ public class WalletRechargeItemView extends LinearLayout {
         //2.加载布局
         inflate(getContext(), R.layout.wallet_recharge_item_view, this);
         //3.初始化变量
-        rechargeView = (RelativeLayout) findViewById(R.id.recharge_view);
-        goldCoins = (TextView) findViewById(R.id.gold_coins);
-        amount = (TextView) findViewById(R.id.amount);
-        otherRechargeView = (TextView) findViewById(R.id.other_recharge_view);
+        rechargeView = findViewById(R.id.recharge_view);
+        goldCoins = findViewById(R.id.gold_coins);
+        amount = findViewById(R.id.amount);
+        otherRechargeView = findViewById(R.id.other_recharge_view);
 
     }
 

@@ -54,7 +54,7 @@ public class PreviewBlackFullScreenImageAdapter extends PagerAdapter implements 
     @Override
     public View instantiateItem(ViewGroup container, int position) {
         RelativeLayout layout = (RelativeLayout) View.inflate(container.getContext(), R.layout.image_preview_black_item, null);
-        final PhotoDraweeView photoView = (PhotoDraweeView) layout.findViewById(R.id.image);
+        final PhotoDraweeView photoView = layout.findViewById(R.id.image);
         String imageUrl = mImages.get(position);
 
         ImageLoader.displayImage(imageUrl, photoView, new ImageLoader.ImageLoadingListener<ImageInfo>() {

@@ -56,7 +56,7 @@ public class IndexSlideView extends LinearLayout {
         setOrientation(HORIZONTAL);
         inflate(context, R.layout.index_slide_view, this);
 
-        mContainer = (LinearLayout) findViewById(R.id.index_container);
+        mContainer = findViewById(R.id.index_container);
         mContainer.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
