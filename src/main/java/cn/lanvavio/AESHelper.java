@@ -15,7 +15,7 @@ public class AESHelper
     {
       Cipher cipher = Cipher.getInstance(CipherMode);
       SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
       return cipher.doFinal(contentBytes);
     }
     catch (Exception e)
@@ -31,7 +31,7 @@ public class AESHelper
     {
       Cipher cipher = Cipher.getInstance(CipherMode);
       SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-      cipher.init(1, key);
+      cipher.init(Cipher.ENCRYPT_MODE, key);
       byte[] bts = cipher.doFinal(content.getBytes("UTF-8"));
       return byte2hex(bts);
     }
@@ -64,7 +64,7 @@ public class AESHelper
     {
       Cipher cipher = Cipher.getInstance(CipherMode);
       SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
       return cipher.doFinal(contentBytes);
     }
     catch (Exception e)
@@ -110,7 +110,7 @@ public class AESHelper
     {
       Cipher cipher = Cipher.getInstance(CipherMode);
       SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-      cipher.init(2, key);
+      cipher.init(Cipher.DECRYPT_MODE, key);
       byte[] bts = cipher.doFinal(hex2byte(content));
       return new String(bts, "UTF-8");
     }
