@@ -186,8 +186,7 @@ public class FileUtils {
         // For a missing file, an empty file is created and 0 is returned.
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
+            FileInputStream fis = new FileInputStream(file);
             try {
                 size = fis.available();
             } finally {

@@ -403,14 +403,14 @@ public class CourseStudyActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
         videosList = course.getVideos();
         learnedProgress = data.getLearnedProgress();
         for (int i = 0; i < videosList.size(); i++) {
-            GSYVideoModel headPortraitView = new GSYVideoModel(videosList.get(i).getVideoUrl(), videosList.get(i).getName());
+            GSYVideoModel videoModel = new GSYVideoModel(videosList.get(i).getVideoUrl(), videosList.get(i).getName());
             // The playlist starts at the video whose id matches newest.videoId; currentVideo is
             // set when a match is found, else to the first video after the loop.
             if (videosList.get(i).getId().equals(videoIdStr)) {
                 videoIndex = i;
                 currentVideo = videosList.get(videoIndex);
             }
-            urls.add(headPortraitView);
+            urls.add(videoModel);
             if (learnedProgress != null && learnedProgress.size() != 0) {
                 boolean isExist = false;
                 //判断是否存在
