@@ -32,7 +32,7 @@ public class RepairListTranslator extends HttpHandlerDecorator<RepairListDTO, Li
             RepairModel model = new RepairModel();
             // The cast requires every entry to be a RepairContent, or a ClassCastException is
             // thrown. Entries must also be non-null, since getId is called without a check.
-            RepairListDTO.RepairContent repairContent = (RepairListDTO.RepairContent) content.getList().get(i);
+            RepairListDTO.RepairContent repairContent = content.getList().get(i);
             String id = repairContent.getId();
             if(!TextUtils.isEmpty(id)){
                 model.setId(id);

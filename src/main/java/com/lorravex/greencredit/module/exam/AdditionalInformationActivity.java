@@ -233,12 +233,12 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
             @Override
             public void onRequestSuccess(FixMaterialsModel model) {
                 super.onRequestSuccess(model);
-                String identify = (String) model.getVoucher().get("identify");
+                String identify = model.getVoucher().get("identify");
                 if (!TextUtils.isEmpty(identify)) {
                     uploadProof.setImageURI(Http.getOSSUrl() + identify, uploadProof);
                 }
-                String voucher1 = (String) model.getVoucher().get("identify");
-                voucherFileName = (String) model.getVoucher().get("name");
+                String voucher1 = model.getVoucher().get("identify");
+                voucherFileName = model.getVoucher().get("name");
                 // The download URL is the OSS base plus identify. download() uses it together with
                 // voucherFileName.
                 voucher = Http.getOSSUrl() + voucher1;

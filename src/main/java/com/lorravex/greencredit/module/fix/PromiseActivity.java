@@ -224,14 +224,14 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
                 // An existing commitment book becomes the preview, and its identify becomes the
                 // file URL, so commit works without a new photo. An empty identify leaves commit
                 // blocked by the check in request().
-                String mediaObjectIdentify = (String) data.getCommitmentBook().get("identify");
+                String mediaObjectIdentify = data.getCommitmentBook().get("identify");
                 if (!TextUtils.isEmpty(mediaObjectIdentify)) {
                     promiseBook.setImageURI(Http.getOSSUrl() + mediaObjectIdentify, promiseBook);
                 }
-                String vouchermediaObjectIdentify = (String) data.getVoucher().get("identify");
+                String vouchermediaObjectIdentify = data.getVoucher().get("identify");
                 // voucherFileName is both the name the download is saved under and the key used to
                 // find the saved file afterwards.
-                voucherFileName = (String) data.getVoucher().get("name");
+                voucherFileName = data.getVoucher().get("name");
                 voucher = Http.getOSSUrl() + vouchermediaObjectIdentify;
                 uploadModel.setFileUrl(mediaObjectIdentify);
             }

@@ -154,7 +154,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     // the thumbnail identifier.
                     NavigationUtils.startCourseSnapshotActivity(this, orderModel.getSnapshot(), orderModel.getTransactionPlatform());
                 } else {
-                    NavigationUtils.startReportSnapshotActivity(this, orderModel.getSnapshot(), orderModel.getTransactionPlatform(), (String) orderModel.getThumbnail().get("identify"));
+                    NavigationUtils.startReportSnapshotActivity(this, orderModel.getSnapshot(), orderModel.getTransactionPlatform(), orderModel.getThumbnail().get("identify"));
                 }
 
                 break;
@@ -267,7 +267,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             orderCancelTimeView.setVisibility(View.VISIBLE);
         }
 
-        String url = (String) orderModel.getThumbnail().get("identify");
+        String url = orderModel.getThumbnail().get("identify");
         // Absolute http/https addresses are used as given. Other identifiers are treated as paths
         // relative to the OSS base URL.
         if (!url.startsWith("http")) {

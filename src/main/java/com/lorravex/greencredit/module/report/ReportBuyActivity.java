@@ -160,7 +160,7 @@ public class ReportBuyActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.credit_protocol:
                 if (reportModel != null) {
-                    NavigationUtils.startFileOpenActivity(this, Http.getOSSUrl() + (String) reportModel.getAttachment().get("identify"), (String) reportModel.getAttachment().get("name"), "用户协议", false);
+                    NavigationUtils.startFileOpenActivity(this, Http.getOSSUrl() + reportModel.getAttachment().get("identify"), reportModel.getAttachment().get("name"), "用户协议", false);
                 }
                 break;
         }
@@ -227,7 +227,7 @@ public class ReportBuyActivity extends BaseActivity implements View.OnClickListe
 
     private void initView(ReportModel model) {
         buyPrice.setText(model.getAndroidPrice() + "金币");
-        image.setImageURI(Http.getOSSUrl() + (String) model.getThumbnail().get("identify"));
+        image.setImageURI(Http.getOSSUrl() + model.getThumbnail().get("identify"));
         name.setText(model.getReportName());
         price.setText(model.getAndroidPrice() + "金币");
         institutionName.setText(model.getOrganizationName());
@@ -239,7 +239,7 @@ public class ReportBuyActivity extends BaseActivity implements View.OnClickListe
             protocol.setVisibility(View.GONE);
             isagree = true;
         } else {
-            creditProtocolText = Http.getOSSUrl() + (String) model.getAttachment().get("identify");
+            creditProtocolText = Http.getOSSUrl() + model.getAttachment().get("identify");
         }
         loadBaseData();    //账户基础信息
     }

@@ -166,7 +166,7 @@ public class ReportBuyPreviewActivity extends BaseActivity implements View.OnCli
 
         // The thumbnail's "identify" value is used as-is for the image. The same value goes into
         // imageList so the preview opened on tap shows it.
-        image.setImageURI((String) orderModel.getThumbnail().get("identify"));
+        image.setImageURI(orderModel.getThumbnail().get("identify"));
         imageList.add(orderModel.getThumbnail().get("identify"));
         reportName.setText(orderModel.getProductName());
         price.setText(orderModel.getPrice() + "金币");
@@ -179,7 +179,7 @@ public class ReportBuyPreviewActivity extends BaseActivity implements View.OnCli
         String remarkInfo = String.format("本报告可以用于%s之前的失信信息修复", orderModel.getStatusTime());
         institutionEndTime.setText(remarkInfo);
 
-        fileUrl = (String) orderModel.getElectronicReport();
+        fileUrl = orderModel.getElectronicReport();
         //设置文件名
         fileName = enterpriseName + orderModel.getProductName() + orderModel.getCreateTime() + ".pdf";
 

@@ -191,7 +191,7 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
         if ("2".equals(isApplicableEnterprise)) {
             image.setImageURI(reportModel.getServiceThumbnail());
         } else {
-            image.setImageURI((String) reportModel.getHomeImage().get("identify"));
+            image.setImageURI(reportModel.getHomeImage().get("identify"));
         }
         reportName.setText(reportModel.getReportName());
         price.setText(reportModel.getAndroidPrice() + "金币");

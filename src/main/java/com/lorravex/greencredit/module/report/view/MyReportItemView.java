@@ -75,14 +75,14 @@ public class MyReportItemView extends LinearLayout {
             return;
         }
         reportTime.setText("报告生成时间:" + model.getCreateTime());
-        image.setImageURI(Http.getOSSUrl() + ((String)model.getThumbnail().get("identify")));
+        image.setImageURI(Http.getOSSUrl() + model.getThumbnail().get("identify"));
         name.setText(model.getReportName());
         institutionName.setText(model.getOrganizationName());
         price.setText("￥"+model.getPrice());
 
         // Both values are captured by the click listener at bind time. Rebinding replaces the
         // listener along with them.
-        String downloadUrl = (String)model.getServiceContent().get("electronicReport");
+        String downloadUrl = model.getServiceContent().get("electronicReport");
         // For a report name N and create time T, the file is named 企业名称NT.pdf.
         String fileName = "企业名称"+model.getReportName()+model.getCreateTime()+".pdf";
         check.setOnClickListener(new OnClickListener() {

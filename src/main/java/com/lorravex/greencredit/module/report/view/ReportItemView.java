@@ -71,7 +71,7 @@ public class ReportItemView extends LinearLayout {
         }
 
         // The image URL is the OSS base followed by the thumbnail's "identify" value.
-        image.setImageURI(Http.getOSSUrl() + ((String)model.getThumbnail().get("identify")));
+        image.setImageURI(Http.getOSSUrl() + model.getThumbnail().get("identify"));
         name.setText(model.getReportName());
         institutionName.setText(model.getOrganizationName());
 

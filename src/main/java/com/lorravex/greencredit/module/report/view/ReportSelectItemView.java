@@ -75,7 +75,7 @@ public class ReportSelectItemView extends LinearLayout {
             return;
         }
 
-        image.setImageURI(Http.getOSSUrl() + ((String)model.getThumbnail().get("identify")));
+        image.setImageURI(Http.getOSSUrl() + model.getThumbnail().get("identify"));
         name.setText(model.getReportName());
         institutionName.setText(model.getOrganizationName());
 
