@@ -95,7 +95,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private UploadModel uploadModel = new UploadModel();
     private int REQUEST_CODE = UPLOAD;
     private long filesize;
-    private boolean fileUploaded = true;
 
     /**
      * Does nothing when view is null. The keyboard is hidden through that view's window token.
@@ -408,7 +407,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     // The OSS object key is the OSS directory plus the file name. Only the bare
                     // name is kept as fileUrl, and that name is what request() submits.
                     uploadModel.setRequestUrl(Http.getOssDirectory() + fileName);
-                    fileUploaded = false;
+                    uploadModel.setUpload(false);
                     uploadModel.setFileUrl(fileName);
                     uploadModel.setTime(System.currentTimeMillis() + "");
                     try {
@@ -477,7 +476,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onUploadCallBack(UploadModel uploadModel) {
-                fileUploaded = true;
+                uploadModel.setUpload(true);
                 dismissProgressLoading();
                 uploadFile.setImageDrawable(getResources().getDrawable(R.mipmap.company_report));
             }
@@ -524,7 +523,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        if (uploadModel == null || !fileUploaded || TextUtils.isEmpty(uploadModel.getFileUrl())) {
+        if (uploadModel == null || !uploadModel.isUpload() || TextUtils.isEmpty(uploadModel.getFileUrl())) {
             ToastUtils.showToastMessage("信用报告电子版不能为空");
             return;
         }
