@@ -250,13 +250,17 @@ public class ProgressWheel extends View {
         }
     }
 
-    public void resetCount() {
-        currentProgress = 0;
-        progress = 0;
+    private void stopCircleThread() {
         if (circleThread != null) {
             circleThread.interrupt();
         }
         circleHandler.removeMessages(1);
+    }
+
+    public void resetCount() {
+        currentProgress = 0;
+        progress = 0;
+        stopCircleThread();
         // 重绘
         invalidate();
     }
@@ -284,10 +288,7 @@ public class ProgressWheel extends View {
             this.progress = process;
         }
         this.isShadow = isShadow;
-        if (circleThread != null) {
-            circleThread.interrupt();
-        }
-        circleHandler.removeMessages(1);
+        stopCircleThread();
         //是否拥有旋转动画
         if (isSpinning) {
             circleThread = new Thread(new CircleThread());
