@@ -298,12 +298,12 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         isRefresh = true;
-        final int requestId = ++requestSeq;
+        final int seq = ++requestSeq;
         ReportApi.services(RequestMap.getReportRequestParams(pageNum, "", sort, "2", enterpriseId), new ReportIndexTranslator() {
             @Override
             public void onRequestSuccess(List<ReportModel> objects) {
                 super.onRequestSuccess(objects);
-                if (requestId != requestSeq) {
+                if (seq != requestSeq) {
                     return;
                 }
                 if (objects != null && objects.size() > 0) {
@@ -349,7 +349,7 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
             public void onRequestFinish() {
                 // For the latest request, clears the in-flight guard and stops both refresh
                 // indicators before the base translator's own finish handling runs.
-                if (requestId == requestSeq) {
+                if (seq == requestSeq) {
                     requestFinish();
                 }
                 super.onRequestFinish();
@@ -358,7 +358,7 @@ public class ReportIndexActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRequestFailure(com.melmemex.common.base.Error error) {
                 super.onRequestFailure(error);
-                if (requestId != requestSeq) {
+                if (seq != requestSeq) {
                     return;
                 }
                 // A failed request empties the list and shows the empty view, even if earlier
