@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -258,7 +259,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         myIntentFilter.addAction("com.example.broadcasttest.LOCAL_BROADCAST");
         //注册广播
         // androidx core 1.6 (the newest whose resources build here) has no ContextCompat flags.
-        getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            // Below Android 13 the flag is not kept, so only a sender holding this app's own
+            // signature permission reaches the receiver.
+            getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter, "com.lorravex.greencredit.permission.LOCAL_BROADCAST", null);
+        }
         isRegisterBroadcast = true;
         Log.d("myp", "=== broadcast regist ===");
     }

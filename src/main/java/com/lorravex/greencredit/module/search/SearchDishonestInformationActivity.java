@@ -70,7 +70,9 @@ public class SearchDishonestInformationActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBroadcastReceiver, myIntentFilter);
+            // Below Android 13 the flag is not kept, so only a sender holding this app's own
+            // signature permission reaches the receiver.
+            registerReceiver(mBroadcastReceiver, myIntentFilter, "com.lorravex.greencredit.permission.LOCAL_BROADCAST", null);
         }
         // onDestroy checks this flag because unregisterReceiver throws IllegalArgumentException
         // for a receiver that is not registered.
