@@ -172,14 +172,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (banners != null) {
                     adapter.addBannerData(banners);
                 }
-                // News is requested only from the banner success callback, so banner data always
-                // comes before the news sections.
-                loadNewsData();
             }
 
             @Override
             public void onRequestFinish() {
                 super.onRequestFinish();
+                // News is requested whether or not the banners came. Finish runs just before
+                // success, and the news answer comes later, so banner data still comes first.
+                loadNewsData();
             }
         });
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -42,6 +43,7 @@ import com.lorravex.greencredit.sp.LocationPref;
 import com.lorravex.greencredit.utils.PermissionUtils;
 import com.lorravex.greencredit.view.webview.WebViewActivity;
 import com.melmemex.common.widget.OnLoadMoreListener;
+import com.melmemex.common.widget.dialog.MYProgressDialog;
 import com.melmemex.common.widget.ptr.PullToRefreshBase;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 
@@ -50,11 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import stubserver.StubServer;
 
 /**
  * The home and search jobs, from the home tab of MainActivity against the stand-in server.
@@ -89,6 +94,23 @@ public class HomeJobsTest extends Screens {
 
         refresh(main);
         assertEquals(5, rows.getAdapter().getItemCount());
+    }
+
+    /** With the server out of reach, the home page still ends its loading. */
+    @Test
+    public void homePageEndsItsLoadingWithoutTheServer() throws Exception {
+        server.stop();
+        try {
+            show(MainActivity.class, null);
+            Screens.await(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof MYProgressDialog && dialog.isShowing()) return false;
+                }
+                return true;
+            });
+        } finally {
+            server = StubServer.start(18080);
+        }
     }
 
     @Test
