@@ -12,10 +12,12 @@ import com.melmemex.common.widget.textview.IconEditText;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.httptranslator.UserTranslator;
 import com.lorravex.greencredit.model.UserModel;
+import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.network.login.LoginApi;
 import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.utils.UserUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -72,6 +74,14 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
             case R.id.register:
                 NavigationUtils.startRegisterActivity(this);
                 break;
+            case R.id.complete:
+                if (!phone.verification() || !password.verification()) return;
+                Map<String, String> maps = new HashMap<>();
+                maps.put("cellphone", phone.getText());
+                maps.put("password", password.getText());
+                maps.put("type", "MA");
+                save(maps);
+                break;
             // Starts LoginActivity and finishes this one, so Back does not return to the password
             // screen.
             case R.id.code_login:
@@ -95,7 +105,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
             public void onRequestSuccess(UserModel userModel) {
                 super.onRequestSuccess(userModel);
                 UserUtils.saveUser(userModel);
-
+                Http.setJwtRetrofit(UserUtils.getJwt());
                 finish();
                 NavigationUtils.startMainActivity(PasswordLoginActivity.this);
 

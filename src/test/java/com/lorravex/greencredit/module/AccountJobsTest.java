@@ -44,6 +44,7 @@ import com.lorravex.greencredit.network.Http;
 import com.lorravex.greencredit.network.auth.AuthApi;
 import com.lorravex.greencredit.network.login.LoginApi;
 import com.lorravex.greencredit.sp.SettingPref;
+import com.lorravex.greencredit.utils.NavigationUtils;
 import com.lorravex.greencredit.utils.PermissionUtils;
 import com.lorravex.greencredit.utils.UserUtils;
 import com.melmemex.common.base.BaseDTO;
@@ -157,6 +158,29 @@ public class AccountJobsTest extends Screens {
         click(login, R.id.complete);
         await(login::isFinishing);
         assertEquals(phone, UserUtils.getUser().getCellphone());
+    }
+
+    /** The password screen signs in and opens the main screen, and member requests then carry the token. */
+    @Test
+    public void passwordScreenSignsIn() {
+        String phone = Screens.signIn(server, "13800000020");
+        signOut();
+        MainActivity main = mineTab();
+        NavigationUtils.startPasswordLoginActivity(main, phone);
+        PasswordLoginActivity login = showNext(main, PasswordLoginActivity.class);
+        type(login, R.id.password, "secret12");
+        click(login, R.id.complete);
+        await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(phone, UserUtils.getUser().getCellphone());
+        boolean[] member = new boolean[1];
+        LoginApi.updateInfo(new HttpHandler<BaseDTO>() {
+            @Override
+            public void onRequestSuccess(BaseDTO data) {
+                member[0] = true;
+            }
+        });
+        await(() -> member[0]);
     }
 
     @Test
