@@ -93,7 +93,8 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
         repairId = this.getIntent().getStringExtra("repairId");
 
         pageView.setContentView(content);
-        // showReport calls showContent, so the loading state stays until the report is known.
+        // showReport calls showContent, so the loading state stays until the report is known or
+        // its request fails.
         pageView.showLoading();
         initHeader();
         setListeners();
@@ -107,6 +108,13 @@ public class ReportSinglePreviewActivity extends BaseActivity implements View.On
                 public void onRequestSuccess(ReportModel data) {
                     super.onRequestSuccess(data);
                     showReport(data);
+                }
+
+                @Override
+                public void onRequestFinish() {
+                    super.onRequestFinish();
+                    // Success runs right after and shows the report; a failure leaves the error page.
+                    pageView.showNetworkError();
                 }
             });
         } else {

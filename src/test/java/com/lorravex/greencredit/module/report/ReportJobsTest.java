@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.lorravex.greencredit.module.mine.MyWalletDetailActivity;
 import com.lorravex.greencredit.module.mine.RechargeActivity;
 import com.lorravex.greencredit.module.pay.SelectPayMethodActivity;
 import com.lorravex.greencredit.network.Http;
+import com.lorravex.greencredit.utils.SchemeUtils;
 import com.lorravex.greencredit.view.CommonHeaderView;
 import com.melmemex.common.widget.ptr.PullToRefreshRecyclerView;
 import com.zhpan.bannerview.BannerViewPager;
@@ -331,6 +333,16 @@ public class ReportJobsTest extends Screens {
         click(index, R.id.more);
         AllReportActivity all = showNext(index, AllReportActivity.class);
         assertTrue(shows(list(all).getChildAt(0), "免费"));
+    }
+
+    /** A link to a report the server lacks ends in the error page, not in endless loading. */
+    @Test
+    public void aLinkToAMissingReportShowsTheErrorPage() {
+        Screens.signIn(server, "13840000013");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(SchemeUtils.REPORT_SINGLE_PREVIEW + "id=999&enterpriseId=1&enterpriseName=x&repairId=1"));
+        ReportSinglePreviewActivity preview = show(ReportSinglePreviewActivity.class, link.setClassName(RuntimeEnvironment.getApplication(), ReportSinglePreviewActivity.class.getName()));
+        Screens.await(() -> preview.findViewById(R.id.commons_page_loading).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.commons_page_error).getVisibility());
     }
 
     @Test
