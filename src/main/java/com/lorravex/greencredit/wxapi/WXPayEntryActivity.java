@@ -54,9 +54,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.handleIntent(intent, this);
         status = getIntent().getStringExtra("status");
         orderId = getIntent().getStringExtra("orderId");
+        api.handleIntent(intent, this);
         payResult = findViewById(R.id.pay_result);
         showResult();
         initListener();
