@@ -89,6 +89,7 @@ public class QXYWithIconAlertDialog2 extends MYAlertDialog {
     }
 
     public QXYWithIconAlertDialog2 setPositiveBtn(int id, View.OnClickListener onClickListener){
+        positiveBtn.setText(id);
         positiveBtn.setOnClickListener(onClickListener);
         return this;
     }
@@ -103,6 +104,7 @@ public class QXYWithIconAlertDialog2 extends MYAlertDialog {
 
 
     public QXYWithIconAlertDialog2 setNegativeBtn(int id,View.OnClickListener onClickListener){
+        negativeBtn.setText(id);
         negativeBtn.setOnClickListener(onClickListener);
         return this;
     }
