@@ -210,13 +210,20 @@ public class CompanyAuthActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void uploadImage(UploadModel uploadModel) {
-        // The loading indicator shown here is dismissed only in onUploadCallBack.
+        // The loading indicator shown here is dismissed only in onUploadCallBack and
+        // onUploadFailure.
         showProgressLoading();
         OssApi.getInstance().setResultCallBack(new OssApi.OnUploadCallback() {
             @Override
             public void onUploadCallBack(UploadModel uploadModel) {
                 setUploadImageModel(uploadModel);
                 dismissProgressLoading();
+            }
+
+            @Override
+            public void onUploadFailure(UploadModel uploadModel) {
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
             }
 
             @Override

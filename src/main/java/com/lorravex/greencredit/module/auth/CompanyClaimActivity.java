@@ -311,6 +311,12 @@ public class CompanyClaimActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
+            public void onUploadFailure(UploadModel uploadModel) {
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
+            }
+
+            @Override
             public void onProgress(UploadModel uploadModel, int progress) {
                 Log.e("progress = " , "progress = " + progress);
             }

@@ -78,6 +78,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             }
 
             @Override
+            public void onUploadFailure(UploadModel model) {
+                ToastUtils.showToastMessage("上传失败");
+            }
+
+            @Override
             public void onProgress(UploadModel model, int progress) {
 
             }

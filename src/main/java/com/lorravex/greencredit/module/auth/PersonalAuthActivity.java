@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melmemex.common.base.BaseActivity;
+import com.melmemex.common.utils.ToastUtils;
 import com.melmemex.common.utils.UIUtils;
 import com.lorravex.greencredit.R;
 import com.lorravex.greencredit.base.ActivityManager;
@@ -240,13 +241,19 @@ public class PersonalAuthActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void uploadImage(UploadModel uploadModel) {
-        // The loading indicator is dismissed only in the upload callback.
+        // The loading indicator is dismissed only in the upload callbacks.
         showProgressLoading();
         OssApi.getInstance().setResultCallBack(new OssApi.OnUploadCallback() {
             @Override
             public void onUploadCallBack(UploadModel model) {
                 setUploadImageModel(model);
                 dismissProgressLoading();
+            }
+
+            @Override
+            public void onUploadFailure(UploadModel model) {
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
             }
 
             @Override

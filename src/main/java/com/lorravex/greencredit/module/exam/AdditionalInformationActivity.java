@@ -193,7 +193,7 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
     }
 
     private void uploadImage(UploadModel uploadModel) {
-        // The loading indicator is dismissed only in onUploadCallBack.
+        // The loading indicator is dismissed only in onUploadCallBack and onUploadFailure.
         showProgressLoading();
         // The callback is set on the shared OssApi instance, so each call replaces the previous
         // one.
@@ -202,6 +202,14 @@ public class AdditionalInformationActivity extends BaseActivity implements View.
             public void onUploadCallBack(UploadModel uploadImageModel) {
                 setUploadImageModel(uploadImageModel);
                 dismissProgressLoading();
+            }
+
+            @Override
+            public void onUploadFailure(UploadModel uploadImageModel) {
+                // Cleared as a failed compression clears it, so request() does not wait for it.
+                uploadImageModel.setFileUrl(null);
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
             }
 
             @Override

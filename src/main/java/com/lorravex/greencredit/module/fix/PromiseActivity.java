@@ -188,13 +188,21 @@ public class PromiseActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void uploadImage(UploadModel uploadImageModel) {
-        // The loading indicator is dismissed only in onUploadCallBack.
+        // The loading indicator is dismissed only in onUploadCallBack and onUploadFailure.
         showProgressLoading();
         OssApi.getInstance().setResultCallBack(new OssApi.OnUploadCallback() {
             @Override
             public void onUploadCallBack(UploadModel imageModel) {
                 setUploadImageModel(imageModel);
                 dismissProgressLoading();
+            }
+
+            @Override
+            public void onUploadFailure(UploadModel imageModel) {
+                // Without a file name the failed pick no longer waits as an upload in request().
+                imageModel.setFileUrl(null);
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
             }
 
             @Override

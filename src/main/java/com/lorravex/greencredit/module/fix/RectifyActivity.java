@@ -286,6 +286,27 @@ public class RectifyActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
+            public void onUploadFailure(UploadModel imageModel) {
+                dismissProgressLoading();
+                // The failed image leaves its list as its delete button would take it out.
+                pendingUploadTimes.remove(imageModel.getTime());
+                if (type == UPLOAD_PERSONAL) {
+                    if(getListSize(personalImageList) - 9 == 0){
+                        initPersonalDefaultData();
+                    }
+                    personalImageList.remove(imageModel);
+                    personalAdapter.setData(personalImageList);
+                } else {
+                    if(getListSize(materialsImageList) - 9 == 0){
+                        initMaterialsDefaultData();
+                    }
+                    materialsImageList.remove(imageModel);
+                    materialsAdapter.setData(materialsImageList);
+                }
+                ToastUtils.showToastMessage("上传失败");
+            }
+
+            @Override
             public void onProgress(UploadModel uploadImageModel, int currentSize) {
                 Log.e("progress = ", "progress = " + currentSize);
             }

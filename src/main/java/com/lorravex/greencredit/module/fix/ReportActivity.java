@@ -464,7 +464,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     /**
      * The callback is set on the shared OssApi instance before the put, so it replaces any earlier
      * one. The "image" argument is passed even though the file is a PDF. The progress dialog
-     * closes only in onUploadCallBack.
+     * closes only in onUploadCallBack or onUploadFailure.
      */
     private void uploadImage(final UploadModel model) {
         showProgressLoading();
@@ -479,6 +479,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 uploadModel.setUpload(true);
                 dismissProgressLoading();
                 uploadFile.setImageDrawable(getResources().getDrawable(R.mipmap.company_report));
+            }
+
+            @Override
+            public void onUploadFailure(UploadModel uploadModel) {
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
             }
         }).asyncPutImage(model, "image");
     }

@@ -482,6 +482,18 @@ public class TrainingActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
+            public void onUploadFailure(UploadModel uploadModel) {
+                dismissProgressLoading();
+                // The failed image leaves the list as its delete button would take it out.
+                if (getListSize(dataList) - 9 == 0) {
+                    initDefaultData();
+                }
+                dataList.remove(uploadModel);
+                adapter.setData(dataList);
+                ToastUtils.showToastMessage("上传失败");
+            }
+
+            @Override
             public void onProgress(UploadModel uploadModel, int currentSize) {
                 Log.e("progress = ", "progress = " + currentSize);
             }

@@ -83,6 +83,12 @@ public class HeaderImageReviseActivity extends BaseActivity {
             }
 
             @Override
+            public void onUploadFailure(UploadModel model) {
+                dismissProgressLoading();
+                ToastUtils.showToastMessage("上传失败");
+            }
+
+            @Override
             public void onProgress(UploadModel model, int progress) {
 
             }

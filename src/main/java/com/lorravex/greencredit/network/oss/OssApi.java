@@ -2,6 +2,8 @@ package com.lorravex.greencredit.network.oss;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -194,6 +196,10 @@ public class OssApi {
                     serviceException.toString();
 
                 }
+                // Told on the main thread, where the screens show the failure and end their wait.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (onUploadCallBack != null) onUploadCallBack.onUploadFailure(model);
+                });
             }
         });
     }
@@ -230,6 +236,8 @@ public class OssApi {
         void onProgress(UploadModel model, int percent);
 
         void onUploadCallBack(UploadModel model);
+
+        void onUploadFailure(UploadModel model);
     }
 
     /**

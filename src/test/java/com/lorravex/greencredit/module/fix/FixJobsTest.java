@@ -290,6 +290,28 @@ public class FixJobsTest {
         fixFrom(main, R.id.mine_fix_record, FixRecordActivity.class);
     }
 
+    /** A picture whose upload fails is taken out of its list, and the loading ends. */
+    @Test
+    public void aPictureWhoseUploadFailsLeavesTheListAndEndsTheWait() throws Exception {
+        MainActivity main = launchSignedIn();
+        repairRecord(server, "1");
+        FixActivity fix = fixFrom(main, R.id.mine_fix_progress, FixProgressActivity.class);
+        click(fix, R.id.rectify_icon);
+        RectifyActivity rectify = showNext(fix, RectifyActivity.class);
+        tapIn(rectify, R.id.personal_recycler_view, R.id.image);
+        // The upload target is unreachable while the picked picture uploads.
+        server.stop();
+        try {
+            pick(rectify);
+            Screens.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = StubServer.start(18080);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(rectify, R.id.commit);
+        assertEquals("材料二不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The tip band's text. */
     private static String tip(FixActivity fix) {
         return ((TextView) fix.findViewById(R.id.tip)).getText().toString();
